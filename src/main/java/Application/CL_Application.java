@@ -396,7 +396,7 @@ public class CL_Application implements CL_Constants {
         } else if(m_sStyle.equals("Metal"))  {
             // Metal style selection
             try  {
-                UIManager.setLookAndFeel("com.sun.java.swing.plaf.metal.MetalLookAndFeel");
+                UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
             } catch( ClassNotFoundException e )  {
                  e.printStackTrace();
             } catch( InstantiationException e )  {
@@ -506,6 +506,8 @@ public class CL_Application implements CL_Constants {
             // happens 30 days later.
             CL_Parameters.set("AUTOMATICDOWNLOAD",DATEFORMATyyyyMMdd.format(new Date()));
         }
+        // The controller reads m_bFirstStart to open the persons dialog on first start.
+        m_bFirstStart = Boolean.parseBoolean(CL_Parameters.get("FIRSTSTART"));
         // The controller must exist before the view, because the view is built from it.
         m_controller = new CL_Controller(this); // Controller creation
         m_view = new CL_View(m_controller); // Creation of the View

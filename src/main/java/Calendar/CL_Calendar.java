@@ -808,13 +808,14 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 	    }
 
 		/**
-		 * The popup trigger is checked on release, and the cursor stored here is the point every
-		 * later menu action uses to find its day.
+		 * The popup opens on the release of the right button (the popup trigger comes with the
+		 * press on some systems), and the cursor stored here is the point every later menu action
+		 * uses to find its day.
 		 */
 		public void mouseReleased (MouseEvent e) {
 			m_pntCursor = e.getPoint();
 			// Popup trigger
-			if (e.isPopupTrigger()) {
+			if (e.isPopupTrigger() || javax.swing.SwingUtilities.isRightMouseButton(e)) {
 				int iActiv = 0;
 				Vector<CL_Day> vecMonth = m_month.getVector();
 				// Cells are tested against the release point. If no day contains it, iActiv stays

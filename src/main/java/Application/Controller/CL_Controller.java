@@ -1057,7 +1057,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 				// Each document branch opens a help page whose SOFTWARE code names the topic. The
 				// current language is appended as the LANGUAGE parameter. Errors are only printed
 				// to the error stream.
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=ZON&LANGUAGE="+CL_Application.m_sLang));
@@ -1071,7 +1071,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// MGPoignet
 			else if (m_sName.equals(m_actDocMGPoignet.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=MGP&LANGUAGE="+CL_Application.m_sLang));
@@ -1085,7 +1085,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// lostweight
 			else if (m_sName.equals(m_actDocLostOfWeight.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=PER&LANGUAGE="+CL_Application.m_sLang));
@@ -1099,7 +1099,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// Hypertension
 			else if (m_sName.equals(m_actDocHypertension.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=HYP&LANGUAGE="+CL_Application.m_sLang));
@@ -1113,7 +1113,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// Peser
 			else if (m_sName.equals(m_actDocPeser.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=PES&LANGUAGE="+CL_Application.m_sLang));
@@ -1127,7 +1127,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// Cholesterol
 			else if (m_sName.equals(m_actDocCholesterol.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=CHO&LANGUAGE="+CL_Application.m_sLang));
@@ -1141,7 +1141,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// Entrainement
 			else if (m_sName.equals(m_actDocEntrainement.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						
@@ -1156,7 +1156,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// Equation
 			else if (m_sName.equals(m_actDocEquation.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						
@@ -1171,7 +1171,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 						
 			// Materiel
 			else if (m_sName.equals(m_actDocMaterial.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=MAT&LANGUAGE="+CL_Application.m_sLang));
@@ -1185,7 +1185,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			//Document IMC
 			else if (m_sName.equals(m_actDocIMC.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=IMC&LANGUAGE="+CL_Application.m_sLang));
@@ -1199,7 +1199,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// cardio
 			else if (m_sName.equals(m_actDocCardio.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=CAR&LANGUAGE="+CL_Application.m_sLang));
@@ -1213,7 +1213,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// triathlon
 			else if (m_sName.equals(m_actDocTriathlon.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=TRI&LANGUAGE="+CL_Application.m_sLang));
@@ -1227,7 +1227,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// vma
 			else if (m_sName.equals(m_actDocVMA.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=VMA&LANGUAGE="+CL_Application.m_sLang));
@@ -1241,7 +1241,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			
 			// vo2max
 			else if (m_sName.equals(m_actDocVo2max.getValue(NAME))){
-				if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+				if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=VO2&LANGUAGE="+CL_Application.m_sLang));
@@ -1282,7 +1282,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			// Help
 			else if (m_sName.equals(m_actOnLine.getValue(NAME)))
 			{
-                if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+                if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 					
 					try {
 						Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=PF&LANGUAGE="+CL_Application.m_sLang));
@@ -1612,7 +1612,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 	 */
 	public void displayMaterials( )
 	{
-		if(Desktop.getDesktop().isSupported(Desktop.Action.OPEN)){
+		if(Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)){
 			
 			try {
 				Desktop.getDesktop().browse(new URI("https://help.vendor.example/default.aspx?SOFTWARE=MAT&LANGUAGE="+CL_Application.m_sLang));
