@@ -223,14 +223,15 @@ public class CL_GraphCanvas extends JPanel implements CL_Constants, Pageable, Pr
 	/** Line chart of curves _iFirst.._iFirst+3 by date, in the area (_iX, _iY, _iW, _iH). */
 	private void drawChart(Graphics2D _g, int _iX, int _iY, int _iW, int _iH, int _iFirst)
 	{
-		// ranges of the points
+		// dates: those of both charts, so that they line up; values: those of this chart
 		double dMinT = Double.MAX_VALUE, dMaxT = -Double.MAX_VALUE, dMinV = Double.MAX_VALUE, dMaxV = -Double.MAX_VALUE;
 		int iUnit = 0;
-		for (int i = _iFirst; i < _iFirst + 4; i++)
+		for (int i = 0; i < 8; i++)
 			for (double[] p : m_alPoints.get(i))
 			{
-				if (iUnit == 0) iUnit = m_iUnits[i];
 				dMinT = Math.min(dMinT, p[0]); dMaxT = Math.max(dMaxT, p[0]);
+				if (i < _iFirst || i >= _iFirst + 4) continue;
+				if (iUnit == 0) iUnit = m_iUnits[i];
 				dMinV = Math.min(dMinV, p[1]); dMaxV = Math.max(dMaxV, p[1]);
 			}
 		if (dMaxT == dMinT) { dMinT -= ONEDAYINMILLISECONDS; dMaxT += ONEDAYINMILLISECONDS; }
@@ -248,7 +249,7 @@ public class CL_GraphCanvas extends JPanel implements CL_Constants, Pageable, Pr
 		if (iR <= iL || iB <= iT) return;
 
 		_g.setFont(FONT_ARIAL_PLAIN_10);
-		DecimalFormat df = new DecimalFormat(dStep >= 1 ? "0" : "0.###");
+		DecimalFormat df = new DecimalFormat(dStep == Math.rint(dStep) ? "0" : "0.###");
 		for (double v = dLow; v <= dHigh + dStep / 2; v += dStep)
 		{
 			int y = iB - (int)((v - dLow) / (dHigh - dLow) * (iB - iT));

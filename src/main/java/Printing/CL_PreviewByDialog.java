@@ -119,11 +119,4 @@ public class CL_PreviewByDialog extends JDialog implements CL_Constants, ActionL
 			CL_OptionPane.showMessageDialog(m_controller, CL_AWT.createLabel(CL_Translations.translateByID(199, CL_Application.m_sLang) + " [" + e.getMessage() + "]"), "Perf", JOptionPane.ERROR_MESSAGE);
 		}
 	}
-
-/* ============================================================ */
-	/** The previewed page (its HTML is getEditor().getText()). */
-	public JEditorPane getEditor()
-	{
-		return m_editor;
-	}
 }

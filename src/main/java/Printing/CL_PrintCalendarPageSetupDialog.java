@@ -66,16 +66,16 @@ public class CL_PrintCalendarPageSetupDialog extends JDialog implements CL_Const
 
 		// The printers found now; the one by default is chosen first. With none the name is "",
 		// which the controller's lookup does not find (message 199).
-		m_cboPrinter = new JComboBox<String>();
+		m_cboPrinter = CL_AWT.createCombo120();
 		for (PrintService ps : PrintServiceLookup.lookupPrintServices(null, null))
 			m_cboPrinter.addItem(ps.getName());
 		PrintService psDefault = PrintServiceLookup.lookupDefaultPrintService();
 		if (psDefault != null) m_cboPrinter.setSelectedItem(psDefault.getName());
 
-		m_cboPaper = new JComboBox<String>(new String[] {PAPER_A4, PAPER_A3});
+		m_cboPaper = CL_AWT.createCombo120(new String[] {PAPER_A4, PAPER_A3});
 
 		// Index 0 is PORTRAIT, index 1 LANDSCAPE (see getOrientation).
-		m_cboOrientation = new JComboBox<String>(new String[] {
+		m_cboOrientation = CL_AWT.createCombo120(new String[] {
 				CL_Translations.translateByID(180, CL_Application.m_sLang),
 				CL_Translations.translateByID(181, CL_Application.m_sLang)});
 

@@ -13,6 +13,7 @@ import Constants.CL_Constants;
 import Util.CL_Fcts;
 
 import java.awt.Dimension;
+import java.awt.FontMetrics;
 import java.util.ArrayList;
 
 import javax.swing.JScrollPane;
@@ -64,8 +65,10 @@ class CL_ReportTables implements CL_Constants
 	static void display(JTable _tab, String[] _sColumns, ArrayList<Object[]> _al)
 	{
 		((DefaultTableModel) _tab.getModel()).setDataVector(_al.toArray(new Object[0][]), _sColumns);
+		// Each column as wide as its title
+		FontMetrics fm = _tab.getTableHeader().getFontMetrics(_tab.getTableHeader().getFont());
 		for (int i = 0; i < _sColumns.length; i++)
-			_tab.getColumnModel().getColumn(i).setPreferredWidth(Math.max(90, _sColumns[i].length() * 7));
+			_tab.getColumnModel().getColumn(i).setPreferredWidth(Math.max(80, fm.stringWidth(_sColumns[i]) + 20));
 	}
 
 /* ============================================================ */
