@@ -181,24 +181,24 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 		m_popup.addSeparator();
 		m_mnuCommentOfMonthAll = m_popup.add(CL_AWT.createMenuItem11(this, CL_Translations.translateByID(291, CL_Application.m_sLang) + " [XXX/YYYY-MM]"));
 		
-		m_mnuSwitch.setIcon(new ImageIcon(CL_Path.getDefault() + "images/switch.png"));
-		m_mnuDelMeas.setIcon(new ImageIcon(CL_Path.getDefault() + "images/delete.png"));
-		m_mnuBarMeas.setIcon(new ImageIcon(CL_Path.getDefault() + "images/bar.png"));
-		m_mnuPerf1one.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuPerf2one.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuPerf3one.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuPerf4one.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuPerf1.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuPerf2.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuPerf3.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuPerf4.setIcon(new ImageIcon(CL_Path.getDefault() + "images/performance.png"));
-		m_mnuDelPerf1.setIcon(new ImageIcon(CL_Path.getDefault() + "images/delete.png"));
-		m_mnuDelPerf2.setIcon(new ImageIcon(CL_Path.getDefault() + "images/delete.png"));
-		m_mnuDelPerf3.setIcon(new ImageIcon(CL_Path.getDefault() + "images/delete.png"));
-		m_mnuDelPerf4.setIcon(new ImageIcon(CL_Path.getDefault() + "images/delete.png"));
-		m_mnuCommentOfDay.setIcon(new ImageIcon(CL_Path.getDefault() + "images/comment.png"));
-		m_mnuCommentOfMonth.setIcon(new ImageIcon(CL_Path.getDefault() + "images/comment.png"));
-		m_mnuCommentOfMonthAll.setIcon(new ImageIcon(CL_Path.getDefault() + "images/comment.png"));
+		m_mnuSwitch.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/switch.png"));
+		m_mnuDelMeas.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/delete.png"));
+		m_mnuBarMeas.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/bar.png"));
+		m_mnuPerf1one.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuPerf2one.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuPerf3one.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuPerf4one.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuPerf1.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuPerf2.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuPerf3.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuPerf4.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/performance.png"));
+		m_mnuDelPerf1.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/delete.png"));
+		m_mnuDelPerf2.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/delete.png"));
+		m_mnuDelPerf3.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/delete.png"));
+		m_mnuDelPerf4.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/delete.png"));
+		m_mnuCommentOfDay.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/comment.png"));
+		m_mnuCommentOfMonth.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/comment.png"));
+		m_mnuCommentOfMonthAll.setIcon(new ImageIcon(CL_Path.getDefault() + "Images/comment.png"));
 		
 		add(m_popup);
 		if (CL_Day.m_bPerfs) {
@@ -622,8 +622,8 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			g2D.drawString("S" + calendar.get(Calendar.WEEK_OF_YEAR), 5, 407);
 			calendar.add(Calendar.DAY_OF_YEAR, 7);
 			g2D.drawString("S" + calendar.get(Calendar.WEEK_OF_YEAR), 5, 512);
-			// A sixth week row is drawn only when the month grid needs more than 36 cells.
-			if (m_month.nbCases(m_month.getMonth(), m_month.getYear()) > 36) {
+			// A sixth week row is drawn only when the month grid needs more than 35 cells.
+			if (m_month.nbCases(m_month.getMonth(), m_month.getYear()) > 35) {
 				calendar.add(Calendar.DAY_OF_YEAR, 7);
 				g2D.drawString("S" + calendar.get(Calendar.WEEK_OF_YEAR), 5, 617);
 			}
@@ -1468,7 +1468,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 						}
 						
 						// Without desktop support, the file is created but no editor is opened.
-						if (Desktop.isDesktopSupported()) {
+						if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.EDIT)) {
 							try {
 								Desktop.getDesktop().edit(new File(CL_Path.getDefault() + "COMMENTS/COMMENT_PERF_" + CL_Application.m_bp.getTri() + 
 										"_" + day.getYear() + addZero(day.getMonth()) + addZero(day.getDay()) + ".TXT"));
@@ -1490,7 +1490,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 							} catch (IOException e1) { }
 						}
 
-						if (Desktop.isDesktopSupported()) {
+						if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.EDIT)) {
 							try {
 								Desktop.getDesktop().edit(new File(CL_Path.getDefault() + "COMMENTS/COMMENT_MEAS_" + CL_Application.m_bp.getTri() + 
 								"_" + day.getYear() + addZero(day.getMonth()) + addZero(day.getDay()) + ".TXT"));
@@ -1519,7 +1519,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 										"_" + day.getYear() + addZero(day.getMonth()) + ".TXT").createNewFile();
 							} catch (IOException e1) { }
 						}
-						if (Desktop.isDesktopSupported()) {
+						if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.EDIT)) {
 							try {
 								Desktop.getDesktop().edit(new File(CL_Path.getDefault() + "COMMENTS/COMMENT_PERF_" + CL_Application.m_bp.getTri() + 
 										"_" + day.getYear() + addZero(day.getMonth()) + ".TXT"));
@@ -1540,7 +1540,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 										"_" + day.getYear() + addZero(day.getMonth()) + ".TXT").createNewFile();
 							} catch (IOException e1) { }
 						}
-						if (Desktop.isDesktopSupported()) {
+						if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.EDIT)) {
 							try {
 								Desktop.getDesktop().edit(new File(CL_Path.getDefault() + "COMMENTS/COMMENT_MEAS_" + CL_Application.m_bp.getTri() + 
 										"_" + day.getYear() + addZero(day.getMonth()) + ".TXT"));
@@ -1568,7 +1568,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 							} catch (IOException e1) { }
 						}
 						
-						if (Desktop.isDesktopSupported()) {
+						if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.EDIT)) {
 							try {
 								Desktop.getDesktop().edit(new File(CL_Path.getDefault() + "COMMENTS/COMMENT_PERF_XXX_" + day.getYear() + addZero(day.getMonth()) + ".TXT"));
 							} 
@@ -1587,7 +1587,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 							} catch (IOException e1) { }
 						}
 
-						if (Desktop.isDesktopSupported()) {
+						if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.EDIT)) {
 							try {
 								Desktop.getDesktop().edit(new File(CL_Path.getDefault() + "COMMENTS/COMMENT_MEAS_XXX_" + day.getYear() + addZero(day.getMonth()) + ".TXT"));
 							} 

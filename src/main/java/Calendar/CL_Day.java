@@ -11,6 +11,8 @@ import Bean.CL_BeanSport;
 
 import Constants.CL_Constants;
 
+import Search.CL_SearchDialog;
+
 import Util.CL_Fcts;
 
 import java.awt.Color;
@@ -97,6 +99,10 @@ public class CL_Day implements CL_Constants {
 		if (CL_Calendar.m_iPerf <= m_alPerf.size()) {
 			m_iPerf = CL_Calendar.m_iPerf;
 		}
+		// The performance found by the search is the one its day shows
+		for (int i = 0; i < m_alPerf.size(); i++)
+			if (CL_SearchDialog.m_bp != null && CL_SearchDialog.m_bp.getID() == m_alPerf.get(i).getID())
+				m_iPerf = i + 1;
 		
 		CL_BeanMeasurement bm = m_grid.getMeasurement(getDate());
 		if (bm != null) {

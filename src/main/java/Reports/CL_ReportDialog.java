@@ -2,15 +2,10 @@ package Reports;
 
 import Application.CL_Application;
 import Application.Controller.CL_Controller;
-import Application.Model.CL_Measurements;
-import Application.Model.CL_Performances;
 import Application.Model.CL_Sport;
 import Application.Model.CL_Translations;
 import Application.Model.CL_Years;
 
-import Bean.CL_BeanReportMeasurement;
-import Bean.CL_BeanReportPerformance;
-import Bean.CL_BeanSport;
 import Bean.CL_BeanYear;
 
 import Constants.CL_Constants;
@@ -19,11 +14,9 @@ import Util.CL_AWT;
 import Util.CL_AWT2;
 import Util.CL_Date;
 import Util.CL_Dateformat;
-import Util.CL_Path;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -63,7 +56,6 @@ public class CL_ReportDialog extends JDialog implements CL_Constants, ActionList
 	public CL_ReportDialog(CL_Controller _controller)
 	{
 		super(_controller, CL_Translations.translateByID(250, CL_Application.m_sLang), true);
-		setIconImage(Toolkit.getDefaultToolkit().getImage(CL_Path.getDefault() + "Images/perf.gif"));
 
 		// Choices
 		JPanel pnlN = new JPanel();
@@ -79,13 +71,7 @@ public class CL_ReportDialog extends JDialog implements CL_Constants, ActionList
 		// Tables
 		m_tabPerf = CL_ReportTables.createTable();
 		m_tabMeas = CL_ReportTables.createTable();
-		getContentPane().add(CL_ReportTables.createTabs(m_tabPerf, m_tabMeas), BorderLayout.CENTER);
-
-		JPanel pnlS = new JPanel();
-		pnlS.add(m_btnClose = CL_AWT.createButton120(this, CL_Translations.translateByID(165, CL_Application.m_sLang)));
-		getContentPane().add(pnlS, BorderLayout.SOUTH);
-
-		pack();
+		m_btnClose = CL_ReportTables.layout(this, m_tabPerf, m_tabMeas);
 		setLocationRelativeTo(_controller);
 		setVisible(false);
 	}
@@ -114,7 +100,6 @@ public class CL_ReportDialog extends JDialog implements CL_Constants, ActionList
 	 */
 	private void displayAll()
 	{
-		String sTri = CL_Application.m_bp.getTri();
 		String sStart = CL_Date.inv(m_txtStartDate.getText());
 		String sEnd = CL_Date.inv(m_txtEndDate.getText());
 		ArrayList<Object[]> alPerf = new ArrayList<Object[]>();
@@ -123,17 +108,7 @@ public class CL_ReportDialog extends JDialog implements CL_Constants, ActionList
 		boolean bEnd = CL_Date.isValid(sEnd, CL_Dateformat.getddMMyyyy());
 		m_txtStartDate.setBackground(bStart ? Color.WHITE : Color.RED);
 		m_txtEndDate.setBackground(bEnd ? Color.WHITE : Color.RED);
-		if (bStart && bEnd)
-		{
-			ArrayList<CL_BeanSport> alSports = CL_Sport.selectAll();
-			for (int i = 0; i < alSports.size(); i++)
-			{
-				CL_BeanReportPerformance b = CL_Performances.getStats(sTri, alSports.get(i).getID(), sStart, sEnd);
-				if (b.getCount() > 0) alPerf.add(CL_ReportTables.perfRow(b));
-			}
-			CL_BeanReportMeasurement b = CL_Measurements.getStats(sTri, sStart, sEnd);
-			if (b.getCount() > 0) alMeas.add(CL_ReportTables.measRow(b));
-		}
+		if (bStart && bEnd) CL_ReportTables.addStats(alPerf, alMeas, CL_Sport.selectAll(), sStart, sEnd);
 		CL_ReportTables.display(m_tabPerf, CL_ReportTables.perfColumns(), alPerf);
 		CL_ReportTables.display(m_tabMeas, CL_ReportTables.measColumns(), alMeas);
 	}

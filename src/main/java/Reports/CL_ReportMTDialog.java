@@ -15,10 +15,8 @@ import Constants.CL_Constants;
 
 import Util.CL_AWT;
 import Util.CL_Date;
-import Util.CL_Path;
 
 import java.awt.BorderLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -54,7 +52,6 @@ public class CL_ReportMTDialog extends JDialog implements CL_Constants, ActionLi
 	public CL_ReportMTDialog(CL_Controller _controller)
 	{
 		super(_controller, CL_Translations.translateByID(31, CL_Application.m_sLang), true);
-		setIconImage(Toolkit.getDefaultToolkit().getImage(CL_Path.getDefault() + "Images/perf.gif"));
 
 		// Choices
 		JPanel pnlN = new JPanel();
@@ -71,13 +68,7 @@ public class CL_ReportMTDialog extends JDialog implements CL_Constants, ActionLi
 		// Tables
 		m_tabPerf = CL_ReportTables.createTable();
 		m_tabMeas = CL_ReportTables.createTable();
-		getContentPane().add(CL_ReportTables.createTabs(m_tabPerf, m_tabMeas), BorderLayout.CENTER);
-
-		JPanel pnlS = new JPanel();
-		pnlS.add(m_btnClose = CL_AWT.createButton120(this, CL_Translations.translateByID(165, CL_Application.m_sLang)));
-		getContentPane().add(pnlS, BorderLayout.SOUTH);
-
-		pack();
+		m_btnClose = CL_ReportTables.layout(this, m_tabPerf, m_tabMeas);
 		setLocationRelativeTo(_controller);
 		setVisible(false);
 	}

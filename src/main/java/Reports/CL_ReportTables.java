@@ -1,29 +1,40 @@
 package Reports;
 
 import Application.CL_Application;
+import Application.Model.CL_Measurements;
 import Application.Model.CL_Parameters;
+import Application.Model.CL_Performances;
 import Application.Model.CL_Sport;
 import Application.Model.CL_Translations;
 
 import Bean.CL_BeanReportMeasurement;
 import Bean.CL_BeanReportPerformance;
+import Bean.CL_BeanSport;
 
 import Constants.CL_Constants;
 
+import Util.CL_AWT;
 import Util.CL_Fcts;
+import Util.CL_Path;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * The tables of the report dialogs: columns and rows of the performance and measurement report rows,
- * after some leading columns of the dialog (period dates, year).
+ * The tables of the report dialogs: their layout, and the columns and rows of the performance and
+ * measurement report rows, after some leading columns of the dialog (period dates, year).
  */
 class CL_ReportTables implements CL_Constants
 {
@@ -46,16 +57,41 @@ class CL_ReportTables implements CL_Constants
 
 /* ============================================================ */
 	/**
-	 * The tabs "performances" and "measurements" holding the two tables.
+	 * Ends the layout of a report dialog: icon, the tabs "performances" and "measurements" of the two tables,
+	 * a close button (returned) listened to by the dialog, size.
 	 */
-	static JTabbedPane createTabs(JTable _tabPerf, JTable _tabMeas)
+	static <D extends JDialog & ActionListener> JButton layout(D _dlg, JTable _tabPerf, JTable _tabMeas)
 	{
+		_dlg.setIconImage(Toolkit.getDefaultToolkit().getImage(CL_Path.getDefault() + "Images/perf.gif"));
 		JTabbedPane tp = new JTabbedPane();
 		JScrollPane scr = new JScrollPane(_tabPerf);
 		scr.setPreferredSize(new Dimension(900, 400));
 		tp.addTab(CL_Translations.translateByID(162, CL_Application.m_sLang), scr);
 		tp.addTab(CL_Translations.translateByID(163, CL_Application.m_sLang), new JScrollPane(_tabMeas));
-		return tp;
+		_dlg.getContentPane().add(tp, BorderLayout.CENTER);
+		JPanel pnlS = new JPanel();
+		JButton btn = CL_AWT.createButton120(_dlg, translate(165));
+		pnlS.add(btn);
+		_dlg.getContentPane().add(pnlS, BorderLayout.SOUTH);
+		_dlg.pack();
+		return btn;
+	}
+
+/* ============================================================ */
+	/**
+	 * Adds the rows of the current person from _sStart to _sEnd, beginning with _sLead: to _alPerf one a sport
+	 * of _alSports holding performances, to _alMeas one when there are measurements.
+	 */
+	static void addStats(ArrayList<Object[]> _alPerf, ArrayList<Object[]> _alMeas, ArrayList<CL_BeanSport> _alSports, String _sStart, String _sEnd, String... _sLead)
+	{
+		String sTri = CL_Application.m_bp.getTri();
+		for (int i = 0; i < _alSports.size(); i++)
+		{
+			CL_BeanReportPerformance b = CL_Performances.getStats(sTri, _alSports.get(i).getID(), _sStart, _sEnd);
+			if (b.getCount() > 0) _alPerf.add(perfRow(b, _sLead));
+		}
+		CL_BeanReportMeasurement b = CL_Measurements.getStats(sTri, _sStart, _sEnd);
+		if (b.getCount() > 0) _alMeas.add(measRow(b, _sLead));
 	}
 
 /* ============================================================ */

@@ -2,31 +2,21 @@ package Reports;
 
 import Application.CL_Application;
 import Application.Controller.CL_Controller;
-import Application.Model.CL_Measurements;
-import Application.Model.CL_Performances;
 import Application.Model.CL_Sport;
 import Application.Model.CL_Translations;
 import Application.Model.CL_Years;
 
-import Bean.CL_BeanReportMeasurement;
-import Bean.CL_BeanReportPerformance;
 import Bean.CL_BeanSport;
 import Bean.CL_BeanYear;
 
 import Constants.CL_Constants;
 
-import Util.CL_AWT;
-import Util.CL_Path;
-
-import java.awt.BorderLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 
 /**
@@ -50,17 +40,9 @@ public class CL_YearsMTDialog extends JDialog implements CL_Constants, ActionLis
 	public CL_YearsMTDialog(CL_Controller _controller)
 	{
 		super(_controller, CL_Translations.translateByID(116, CL_Application.m_sLang), true);
-		setIconImage(Toolkit.getDefaultToolkit().getImage(CL_Path.getDefault() + "Images/perf.gif"));
-
 		m_tabPerf = CL_ReportTables.createTable();
 		m_tabMeas = CL_ReportTables.createTable();
-		getContentPane().add(CL_ReportTables.createTabs(m_tabPerf, m_tabMeas), BorderLayout.CENTER);
-
-		JPanel pnlS = new JPanel();
-		pnlS.add(m_btnClose = CL_AWT.createButton120(this, CL_Translations.translateByID(165, CL_Application.m_sLang)));
-		getContentPane().add(pnlS, BorderLayout.SOUTH);
-
-		pack();
+		m_btnClose = CL_ReportTables.layout(this, m_tabPerf, m_tabMeas);
 		setVisible(false);
 	}
 
@@ -80,7 +62,6 @@ public class CL_YearsMTDialog extends JDialog implements CL_Constants, ActionLis
 	 */
 	private void displayAll()
 	{
-		String sTri = CL_Application.m_bp.getTri();
 		String sYear = CL_Translations.translateByID(68, CL_Application.m_sLang);
 		ArrayList<CL_BeanYear> alYears = CL_Years.selectAll();
 		ArrayList<CL_BeanSport> alSports = CL_Sport.selectAll();
@@ -89,13 +70,7 @@ public class CL_YearsMTDialog extends JDialog implements CL_Constants, ActionLis
 		for (int i = 0; i < alYears.size(); i++)
 		{
 			int iYear = alYears.get(i).getYear();
-			for (int j = 0; j < alSports.size(); j++)
-			{
-				CL_BeanReportPerformance b = CL_Performances.getStats(sTri, alSports.get(j).getID(), "01/01/" + iYear, "31/12/" + iYear);
-				if (b.getCount() > 0) alPerf.add(CL_ReportTables.perfRow(b, "" + iYear));
-			}
-			CL_BeanReportMeasurement b = CL_Measurements.getStats(sTri, "01/01/" + iYear, "31/12/" + iYear);
-			if (b.getCount() > 0) alMeas.add(CL_ReportTables.measRow(b, "" + iYear));
+			CL_ReportTables.addStats(alPerf, alMeas, alSports, "01/01/" + iYear, "31/12/" + iYear, "" + iYear);
 		}
 		CL_ReportTables.display(m_tabPerf, CL_ReportTables.perfColumns(sYear), alPerf);
 		CL_ReportTables.display(m_tabMeas, CL_ReportTables.measColumns(sYear), alMeas);

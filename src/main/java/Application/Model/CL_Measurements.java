@@ -17,9 +17,7 @@ import java.util.Date;
 
 import javax.swing.JTable;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
  * The body measurements of a person: XML/MEAS_<tri>.XML, records
@@ -35,16 +33,7 @@ public class CL_Measurements
 	 */
 	public static void addRecord(CL_BeanMeasurement _bm)
 	{
-		Document doc = CL_File.readXML(path(CL_Application.m_bp.getTri()));
-		NodeList nl = doc.getElementsByTagName("MEASUREMENT");
-		int iID = 0;
-		for (int i = 0; i < nl.getLength(); i++)
-			iID = Math.max(iID, Integer.parseInt(((Element) nl.item(i)).getAttribute("ID")));
-		_bm.setID(iID + 1);
-		Element e = doc.createElement("MEASUREMENT");
-		fill(e, _bm);
-		doc.getDocumentElement().appendChild(e);
-		CL_File.writeXML(doc, path(CL_Application.m_bp.getTri()));
+		CL_Records.add(path(CL_Application.m_bp.getTri()), "MEASUREMENT", _bm::setID, e -> fill(e, _bm));
 	}
 
 /* ============================================================ */
@@ -53,12 +42,7 @@ public class CL_Measurements
 	 */
 	public static void updateRecord(CL_BeanMeasurement _bm)
 	{
-		Document doc = CL_File.readXML(path(CL_Application.m_bp.getTri()));
-		NodeList nl = doc.getElementsByTagName("MEASUREMENT");
-		for (int i = 0; i < nl.getLength(); i++)
-			if (Integer.parseInt(((Element) nl.item(i)).getAttribute("ID")) == _bm.getID())
-				fill((Element) nl.item(i), _bm);
-		CL_File.writeXML(doc, path(CL_Application.m_bp.getTri()));
+		CL_Records.update(path(CL_Application.m_bp.getTri()), "MEASUREMENT", _bm.getID(), e -> fill(e, _bm));
 	}
 
 /* ============================================================ */
@@ -67,11 +51,7 @@ public class CL_Measurements
 	 */
 	public static void deleteRecord(JTable _tab, int[] _iDatas)
 	{
-		int[] iRows = _tab.getSelectedRows();
-		int[] iIDs = new int[iRows.length];
-		for (int i = 0; i < iRows.length; i++)
-			iIDs[i] = _iDatas[iRows[i]];
-		CL_Performances.deleteIDs(path(CL_Application.m_bp.getTri()), "MEASUREMENT", iIDs);
+		CL_Records.deleteRows(path(CL_Application.m_bp.getTri()), "MEASUREMENT", _tab, _iDatas);
 	}
 
 /* ============================================================ */
@@ -84,7 +64,7 @@ public class CL_Measurements
 		int[] iIDs = new int[al.size()];
 		for (int i = 0; i < al.size(); i++)
 			iIDs[i] = al.get(i).getID();
-		CL_Performances.deleteIDs(path(CL_Application.m_bp.getTri()), "MEASUREMENT", iIDs);
+		CL_Records.deleteIDs(path(CL_Application.m_bp.getTri()), "MEASUREMENT", iIDs);
 	}
 
 /* ============================================================ */
@@ -239,7 +219,7 @@ public class CL_Measurements
 	 */
 	public static void reIDAll()
 	{
-		CL_Performances.reIDFiles("MEAS_", "MEASUREMENT");
+		CL_Records.reIDFiles("MEAS_", "MEASUREMENT");
 	}
 
 /* ============================================================ */
@@ -248,7 +228,7 @@ public class CL_Measurements
 	 */
 	public static void makeBak()
 	{
-		for (File f : CL_Performances.files("MEAS_"))
+		for (File f : CL_Records.files("MEAS_"))
 			CL_File.copy(f, new File(f.getPath().replaceAll("\\.XML$", ".BAK")));
 	}
 
@@ -266,22 +246,12 @@ public class CL_Measurements
 	private static ArrayList<CL_BeanMeasurement> select(String _sTri, String _sStart, String _sEnd, String _sComment)
 	{
 		ArrayList<CL_BeanMeasurement> al = new ArrayList<CL_BeanMeasurement>();
-		Document doc = CL_File.readXML(path(_sTri));
-		if (doc == null)
-			return al;
-		NodeList nl = doc.getElementsByTagName("MEASUREMENT");
-		for (int i = 0; i < nl.getLength(); i++)
-		{
-			Element e = (Element) nl.item(i);
-			int iKey = CL_Performances.key(e.getAttribute("DATE"));
-			if (iKey >= CL_Performances.key(_sStart) && iKey <= CL_Performances.key(_sEnd)
-					&& (_sComment == null || e.getAttribute("COMMENT").toUpperCase().contains(_sComment.toUpperCase())))
-				al.add(new CL_BeanMeasurement(Integer.parseInt(e.getAttribute("ID")), Integer.parseInt(e.getAttribute("MOMENT")), CL_Performances.pad(iKey),
-						Float.parseFloat(e.getAttribute("WEIGHT")), Float.parseFloat(e.getAttribute("TAILLE")), Float.parseFloat(e.getAttribute("TOURTAILLE")),
-						Float.parseFloat(e.getAttribute("IMC")), Float.parseFloat(e.getAttribute("TGC")), Float.parseFloat(e.getAttribute("H2O")),
-						Float.parseFloat(e.getAttribute("MUSCLES")), e.getAttribute("COMMENT")));
-		}
-		al.sort((a, b) -> CL_Performances.key(a.getDate()) != CL_Performances.key(b.getDate()) ? Integer.compare(CL_Performances.key(a.getDate()), CL_Performances.key(b.getDate()))
+		for (Element e : CL_Records.select(path(_sTri), "MEASUREMENT", _sStart, _sEnd, _sComment))
+			al.add(new CL_BeanMeasurement(Integer.parseInt(e.getAttribute("ID")), Integer.parseInt(e.getAttribute("MOMENT")), CL_Records.pad(CL_Records.key(e.getAttribute("DATE"))),
+					Float.parseFloat(e.getAttribute("WEIGHT")), Float.parseFloat(e.getAttribute("TAILLE")), Float.parseFloat(e.getAttribute("TOURTAILLE")),
+					Float.parseFloat(e.getAttribute("IMC")), Float.parseFloat(e.getAttribute("TGC")), Float.parseFloat(e.getAttribute("H2O")),
+					Float.parseFloat(e.getAttribute("MUSCLES")), e.getAttribute("COMMENT")));
+		al.sort((a, b) -> CL_Records.key(a.getDate()) != CL_Records.key(b.getDate()) ? Integer.compare(CL_Records.key(a.getDate()), CL_Records.key(b.getDate()))
 				: a.getMoment() != b.getMoment() ? Integer.compare(a.getMoment(), b.getMoment()) : Integer.compare(a.getID(), b.getID()));
 		return al;
 	}
@@ -291,7 +261,7 @@ public class CL_Measurements
 	{
 		_e.setAttribute("ID", "" + _bm.getID());
 		_e.setAttribute("MOMENT", "" + _bm.getMoment());
-		_e.setAttribute("DATE", CL_Performances.pad(CL_Performances.key(_bm.getDate())));
+		_e.setAttribute("DATE", CL_Records.pad(CL_Records.key(_bm.getDate())));
 		_e.setAttribute("WEIGHT", "" + _bm.getWeight());
 		_e.setAttribute("TAILLE", "" + _bm.getTaille());
 		_e.setAttribute("TOURTAILLE", "" + _bm.getTourTaille());
@@ -308,11 +278,7 @@ public class CL_Measurements
 	 */
 	private static CL_BeanMeasurement find(ArrayList<CL_BeanMeasurement> _al, int _iWhat, int _iSign)
 	{
-		CL_BeanMeasurement bmFound = null;
-		for (CL_BeanMeasurement bm : _al)
-			if (bmFound == null || Float.compare(value(bm, _iWhat), value(bmFound, _iWhat)) * _iSign > 0)
-				bmFound = bm;
-		return bmFound;
+		return CL_Records.find(_al, (a, b) -> Float.compare(value(a, _iWhat), value(b, _iWhat)), _iSign);
 	}
 
 /* ============================================================ */

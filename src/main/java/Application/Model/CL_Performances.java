@@ -36,16 +36,7 @@ public class CL_Performances
 	 */
 	public static void addRecord(CL_BeanPerformance _bp)
 	{
-		Document doc = CL_File.readXML(path(CL_Application.m_bp.getTri()));
-		NodeList nl = doc.getElementsByTagName("PERFORMANCE");
-		int iID = 0;
-		for (int i = 0; i < nl.getLength(); i++)
-			iID = Math.max(iID, Integer.parseInt(((Element) nl.item(i)).getAttribute("ID")));
-		_bp.setID(iID + 1);
-		Element e = doc.createElement("PERFORMANCE");
-		fill(e, _bp);
-		doc.getDocumentElement().appendChild(e);
-		CL_File.writeXML(doc, path(CL_Application.m_bp.getTri()));
+		CL_Records.add(path(CL_Application.m_bp.getTri()), "PERFORMANCE", _bp::setID, e -> fill(e, _bp));
 	}
 
 /* ============================================================ */
@@ -54,12 +45,7 @@ public class CL_Performances
 	 */
 	public static void updateRecord(CL_BeanPerformance _bp)
 	{
-		Document doc = CL_File.readXML(path(CL_Application.m_bp.getTri()));
-		NodeList nl = doc.getElementsByTagName("PERFORMANCE");
-		for (int i = 0; i < nl.getLength(); i++)
-			if (Integer.parseInt(((Element) nl.item(i)).getAttribute("ID")) == _bp.getID())
-				fill((Element) nl.item(i), _bp);
-		CL_File.writeXML(doc, path(CL_Application.m_bp.getTri()));
+		CL_Records.update(path(CL_Application.m_bp.getTri()), "PERFORMANCE", _bp.getID(), e -> fill(e, _bp));
 	}
 
 /* ============================================================ */
@@ -68,11 +54,7 @@ public class CL_Performances
 	 */
 	public static void deleteRecord(JTable _tab, int[] _iDatas)
 	{
-		int[] iRows = _tab.getSelectedRows();
-		int[] iIDs = new int[iRows.length];
-		for (int i = 0; i < iRows.length; i++)
-			iIDs[i] = _iDatas[iRows[i]];
-		deleteIDs(path(CL_Application.m_bp.getTri()), "PERFORMANCE", iIDs);
+		CL_Records.deleteRows(path(CL_Application.m_bp.getTri()), "PERFORMANCE", _tab, _iDatas);
 	}
 
 /* ============================================================ */
@@ -83,7 +65,7 @@ public class CL_Performances
 	{
 		ArrayList<CL_BeanPerformance> al = selectByDay(_sDate);
 		if (_iNum <= al.size())
-			deleteIDs(path(CL_Application.m_bp.getTri()), "PERFORMANCE", new int[] {al.get(_iNum - 1).getID()});
+			CL_Records.deleteIDs(path(CL_Application.m_bp.getTri()), "PERFORMANCE", new int[] {al.get(_iNum - 1).getID()});
 	}
 
 /* ============================================================ */
@@ -92,7 +74,7 @@ public class CL_Performances
 	 */
 	public static void deleteBySport(int _iSport)
 	{
-		for (File f : files("PERF_"))
+		for (File f : CL_Records.files("PERF_"))
 		{
 			Document doc = CL_File.readXML(f.getPath());
 			NodeList nl = doc.getElementsByTagName("PERFORMANCE");
@@ -176,7 +158,7 @@ public class CL_Performances
 		int[] iDays = new int[32];
 		int iMax = 0;
 		for (CL_BeanPerformance bp : select(CL_Application.m_bp.getTri(), "01/" + _iMonth + "/" + _iYear, "31/" + _iMonth + "/" + _iYear, null, null))
-			iMax = Math.max(iMax, ++iDays[key(bp.getDate()) % 100]);
+			iMax = Math.max(iMax, ++iDays[CL_Records.key(bp.getDate()) % 100]);
 		return iMax;
 	}
 
@@ -290,7 +272,7 @@ public class CL_Performances
 	 */
 	public static void reIDAll()
 	{
-		reIDFiles("PERF_", "PERFORMANCE");
+		CL_Records.reIDFiles("PERF_", "PERFORMANCE");
 	}
 
 /* ============================================================ */
@@ -299,7 +281,7 @@ public class CL_Performances
 	 */
 	public static void makeBak()
 	{
-		for (File f : files("PERF_"))
+		for (File f : CL_Records.files("PERF_"))
 			CL_File.copy(f, new File(f.getPath().replaceAll("\\.XML$", ".BAK")));
 	}
 
@@ -317,24 +299,14 @@ public class CL_Performances
 	private static ArrayList<CL_BeanPerformance> select(String _sTri, String _sStart, String _sEnd, ArrayList<Integer> _alSports, String _sComment)
 	{
 		ArrayList<CL_BeanPerformance> al = new ArrayList<CL_BeanPerformance>();
-		Document doc = CL_File.readXML(path(_sTri));
-		if (doc == null)
-			return al;
-		NodeList nl = doc.getElementsByTagName("PERFORMANCE");
-		for (int i = 0; i < nl.getLength(); i++)
-		{
-			Element e = (Element) nl.item(i);
-			int iKey = key(e.getAttribute("DATE"));
-			if (iKey >= key(_sStart) && iKey <= key(_sEnd)
-					&& (_alSports == null || _alSports.contains(Integer.parseInt(e.getAttribute("SPORT"))))
-					&& (_sComment == null || e.getAttribute("COMMENT").toUpperCase().contains(_sComment.toUpperCase())))
-				al.add(new CL_BeanPerformance(Integer.parseInt(e.getAttribute("ID")), pad(iKey), e.getAttribute("HOUR"),
+		for (Element e : CL_Records.select(path(_sTri), "PERFORMANCE", _sStart, _sEnd, _sComment))
+			if (_alSports == null || _alSports.contains(Integer.parseInt(e.getAttribute("SPORT"))))
+				al.add(new CL_BeanPerformance(Integer.parseInt(e.getAttribute("ID")), CL_Records.pad(CL_Records.key(e.getAttribute("DATE"))), e.getAttribute("HOUR"),
 						Float.parseFloat(e.getAttribute("DISTANCE")), Float.parseFloat(e.getAttribute("TIME")), Integer.parseInt(e.getAttribute("PULSATION")),
 						Float.parseFloat(e.getAttribute("CIBLE")), Integer.parseInt(e.getAttribute("CONSOMMATION")), Integer.parseInt(e.getAttribute("FORME")),
 						Float.parseFloat(e.getAttribute("SPEED")), Float.parseFloat(e.getAttribute("SPEEDMAX")), Integer.parseInt(e.getAttribute("SPORT")),
 						e.getAttribute("COMMENT")));
-		}
-		al.sort((a, b) -> key(a.getDate()) != key(b.getDate()) ? Integer.compare(key(a.getDate()), key(b.getDate()))
+		al.sort((a, b) -> CL_Records.key(a.getDate()) != CL_Records.key(b.getDate()) ? Integer.compare(CL_Records.key(a.getDate()), CL_Records.key(b.getDate()))
 				: !a.getHour().equals(b.getHour()) ? a.getHour().compareTo(b.getHour()) : Integer.compare(a.getID(), b.getID()));
 		return al;
 	}
@@ -343,7 +315,7 @@ public class CL_Performances
 	private static void fill(Element _e, CL_BeanPerformance _bp)
 	{
 		_e.setAttribute("ID", "" + _bp.getID());
-		_e.setAttribute("DATE", pad(key(_bp.getDate())));
+		_e.setAttribute("DATE", CL_Records.pad(CL_Records.key(_bp.getDate())));
 		_e.setAttribute("HOUR", _bp.getHour());
 		_e.setAttribute("DISTANCE", "" + _bp.getDistance());
 		_e.setAttribute("TIME", "" + _bp.getTime());
@@ -385,21 +357,12 @@ public class CL_Performances
 	 */
 	private static CL_BeanPerformance find(ArrayList<CL_BeanPerformance> _al, int _iWhat, int _iSign)
 	{
-		CL_BeanPerformance bpFound = null;
-		for (CL_BeanPerformance bp : _al)
+		return CL_Records.find(_al, (a, b) ->
 		{
-			if (bpFound == null)
-				bpFound = bp;
-			else
-			{
-				float[] f1 = values(bp, _iWhat);
-				float[] f2 = values(bpFound, _iWhat);
-				int i = (f1[0] != f2[0]) ? Float.compare(f1[0], f2[0]) : Float.compare(f1[1], f2[1]);
-				if (i * _iSign > 0)
-					bpFound = bp;
-			}
-		}
-		return bpFound;
+			float[] f1 = values(a, _iWhat);
+			float[] f2 = values(b, _iWhat);
+			return (f1[0] != f2[0]) ? Float.compare(f1[0], f2[0]) : Float.compare(f1[1], f2[1]);
+		}, _iSign);
 	}
 
 /* ============================================================ */
@@ -418,68 +381,6 @@ public class CL_Performances
 		case 6: return new float[] {_bp.getForme(), _bp.getTime()};
 		case 7: return new float[] {_bp.getSpeed(), 0};
 		default: return new float[] {_bp.getSpeedMax(), 0};
-		}
-	}
-
-/* ============================================================ */
-	/**
-	 * A date d/M/yyyy (padded or not) as the number yyyyMMdd, to compare dates.
-	 */
-	static int key(String _sDate)
-	{
-		String[] s = _sDate.trim().split("/");
-		return Integer.parseInt(s[2]) * 10000 + Integer.parseInt(s[1]) * 100 + Integer.parseInt(s[0]);
-	}
-
-/* ============================================================ */
-	/**
-	 * The date dd/MM/yyyy, zero-padded, of a number yyyyMMdd.
-	 */
-	static String pad(int _iKey)
-	{
-		return String.format("%02d/%02d/%04d", _iKey % 100, _iKey / 100 % 100, _iKey / 10000);
-	}
-
-/* ============================================================ */
-	/**
-	 * The files XML/<_sPrefix><tri>.XML of every person.
-	 */
-	static File[] files(String _sPrefix)
-	{
-		return new File(CL_Path.getDefault() + "XML").listFiles((d, s) -> s.startsWith(_sPrefix) && s.endsWith(".XML"));
-	}
-
-/* ============================================================ */
-	/**
-	 * Deletes the records _sTag of these IDs from a file.
-	 */
-	static void deleteIDs(String _sPath, String _sTag, int[] _iIDs)
-	{
-		Document doc = CL_File.readXML(_sPath);
-		NodeList nl = doc.getElementsByTagName(_sTag);
-		for (int i = nl.getLength() - 1; i >= 0; i--)
-			for (int iID : _iIDs)
-				if (Integer.parseInt(((Element) nl.item(i)).getAttribute("ID")) == iID)
-				{
-					doc.getDocumentElement().removeChild(nl.item(i));
-					break;
-				}
-		CL_File.writeXML(doc, _sPath);
-	}
-
-/* ============================================================ */
-	/**
-	 * Renumbers from 1, in file order, the records _sTag of every file XML/<_sPrefix><tri>.XML.
-	 */
-	static void reIDFiles(String _sPrefix, String _sTag)
-	{
-		for (File f : files(_sPrefix))
-		{
-			Document doc = CL_File.readXML(f.getPath());
-			NodeList nl = doc.getElementsByTagName(_sTag);
-			for (int i = 0; i < nl.getLength(); i++)
-				((Element) nl.item(i)).setAttribute("ID", "" + (i + 1));
-			CL_File.writeXML(doc, f.getPath());
 		}
 	}
 }

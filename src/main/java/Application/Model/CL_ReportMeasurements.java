@@ -11,11 +11,7 @@ import Util.CL_Path;
 import java.io.File;
 import java.util.ArrayList;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
  * The report rows of the measurements, one file a person: XML/REPORTMEAS_<tri>.XML, records
@@ -32,12 +28,8 @@ public class CL_ReportMeasurements
 	public static ArrayList<CL_BeanReportMeasurement> selectByPeriod(int _iPeriod)
 	{
 		ArrayList<CL_BeanReportMeasurement> al = new ArrayList<CL_BeanReportMeasurement>();
-		Document doc = CL_File.readXML(path(CL_Application.m_bp.getTri()));
-		if (doc == null) return al;
-		NodeList nl = doc.getElementsByTagName("REPORTMEAS");
-		for (int i = 0; i < nl.getLength(); i++)
+		for (Element e : CL_Records.elements(path(CL_Application.m_bp.getTri()), "REPORTMEAS"))
 		{
-			Element e = (Element) nl.item(i);
 			if (Integer.parseInt(e.getAttribute("PERIOD")) != _iPeriod) continue;
 			CL_BeanReportMeasurement b = new CL_BeanReportMeasurement();
 			b.setPeriod(_iPeriod);
@@ -62,33 +54,20 @@ public class CL_ReportMeasurements
 	 */
 	public static void updateAll(String _sTri, ArrayList<CL_BeanReportMeasurement> _al)
 	{
-		try
+		CL_Records.writeAll(path(_sTri), "REPORTMEASS", "REPORTMEAS", _al, (e, b) ->
 		{
-			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-			doc.appendChild(doc.createElement("REPORTMEASS"));
-			for (int i = 0; i < _al.size(); i++)
-			{
-				CL_BeanReportMeasurement b = _al.get(i);
-				Element e = doc.createElement("REPORTMEAS");
-				e.setAttribute("PERIOD", "" + b.getPeriod());
-				e.setAttribute("STARTDATE", b.getStartDate());
-				e.setAttribute("ENDDATE", b.getEndDate());
-				e.setAttribute("COUNT", "" + b.getCount());
-				e.setAttribute("IMCMOY", "" + b.getImcMoy());
-				e.setAttribute("TGCMOY", "" + b.getTgcMoy());
-				e.setAttribute("H2OMOY", "" + b.getH2OMoy());
-				e.setAttribute("MUSCLESMOY", "" + b.getMusclesMoy());
-				e.setAttribute("TAILLEMOY", "" + b.getTailleMoy());
-				e.setAttribute("TOURTAILLEMOY", "" + b.getTourTailleMoy());
-				e.setAttribute("WEIGHTMOY", "" + b.getWeightMoy());
-				doc.getDocumentElement().appendChild(e);
-			}
-			CL_File.writeXML(doc, path(_sTri));
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+			e.setAttribute("PERIOD", "" + b.getPeriod());
+			e.setAttribute("STARTDATE", b.getStartDate());
+			e.setAttribute("ENDDATE", b.getEndDate());
+			e.setAttribute("COUNT", "" + b.getCount());
+			e.setAttribute("IMCMOY", "" + b.getImcMoy());
+			e.setAttribute("TGCMOY", "" + b.getTgcMoy());
+			e.setAttribute("H2OMOY", "" + b.getH2OMoy());
+			e.setAttribute("MUSCLESMOY", "" + b.getMusclesMoy());
+			e.setAttribute("TAILLEMOY", "" + b.getTailleMoy());
+			e.setAttribute("TOURTAILLEMOY", "" + b.getTourTailleMoy());
+			e.setAttribute("WEIGHTMOY", "" + b.getWeightMoy());
+		});
 	}
 
 /* ============================================================ */

@@ -11,11 +11,7 @@ import Util.CL_Path;
 import java.io.File;
 import java.util.ArrayList;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
  * The report rows of the performances, one file a person: XML/REPORTPERF_<tri>.XML, records
@@ -49,39 +45,26 @@ public class CL_ReportPerformances
 	 */
 	public static void updateAll(String _sTri, ArrayList<CL_BeanReportPerformance> _al)
 	{
-		try
+		CL_Records.writeAll(path(_sTri), "REPORTPERFS", "REPORTPERF", _al, (e, b) ->
 		{
-			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-			doc.appendChild(doc.createElement("REPORTPERFS"));
-			for (int i = 0; i < _al.size(); i++)
-			{
-				CL_BeanReportPerformance b = _al.get(i);
-				Element e = doc.createElement("REPORTPERF");
-				e.setAttribute("PERIOD", "" + b.getPeriod());
-				e.setAttribute("SPORT", "" + b.getSport());
-				e.setAttribute("STARTDATE", b.getStartDate());
-				e.setAttribute("ENDDATE", b.getEndDate());
-				e.setAttribute("COUNT", "" + b.getCount());
-				e.setAttribute("DISTANCEMOY", "" + b.getDistanceMoy());
-				e.setAttribute("DISTANCETOT", "" + b.getDistanceTot());
-				e.setAttribute("TIMEMOY", "" + b.getTimeMoy());
-				e.setAttribute("TIMETOT", "" + b.getTimeTot());
-				e.setAttribute("PULSATIONMOY", "" + b.getPulsationMoy());
-				e.setAttribute("CIBLEMOY", "" + b.getCibleMoy());
-				e.setAttribute("CIBLETOT", "" + b.getCibleTot());
-				e.setAttribute("CONSOMMATIONMOY", "" + b.getConsommationMoy());
-				e.setAttribute("CONSOMMATIONTOT", "" + b.getConsommationTot());
-				e.setAttribute("FORMEMOY", "" + b.getFormeMoy());
-				e.setAttribute("SPEEDMOY", "" + b.getSpeedMoy());
-				e.setAttribute("SPEEDMAXMOY", "" + b.getSpeedMaxMoy());
-				doc.getDocumentElement().appendChild(e);
-			}
-			CL_File.writeXML(doc, path(_sTri));
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+			e.setAttribute("PERIOD", "" + b.getPeriod());
+			e.setAttribute("SPORT", "" + b.getSport());
+			e.setAttribute("STARTDATE", b.getStartDate());
+			e.setAttribute("ENDDATE", b.getEndDate());
+			e.setAttribute("COUNT", "" + b.getCount());
+			e.setAttribute("DISTANCEMOY", "" + b.getDistanceMoy());
+			e.setAttribute("DISTANCETOT", "" + b.getDistanceTot());
+			e.setAttribute("TIMEMOY", "" + b.getTimeMoy());
+			e.setAttribute("TIMETOT", "" + b.getTimeTot());
+			e.setAttribute("PULSATIONMOY", "" + b.getPulsationMoy());
+			e.setAttribute("CIBLEMOY", "" + b.getCibleMoy());
+			e.setAttribute("CIBLETOT", "" + b.getCibleTot());
+			e.setAttribute("CONSOMMATIONMOY", "" + b.getConsommationMoy());
+			e.setAttribute("CONSOMMATIONTOT", "" + b.getConsommationTot());
+			e.setAttribute("FORMEMOY", "" + b.getFormeMoy());
+			e.setAttribute("SPEEDMOY", "" + b.getSpeedMoy());
+			e.setAttribute("SPEEDMAXMOY", "" + b.getSpeedMaxMoy());
+		});
 	}
 
 /* ============================================================ */
@@ -111,12 +94,8 @@ public class CL_ReportPerformances
 	private static ArrayList<CL_BeanReportPerformance> select(int _iPeriod, int _iSport)
 	{
 		ArrayList<CL_BeanReportPerformance> al = new ArrayList<CL_BeanReportPerformance>();
-		Document doc = CL_File.readXML(path(CL_Application.m_bp.getTri()));
-		if (doc == null) return al;
-		NodeList nl = doc.getElementsByTagName("REPORTPERF");
-		for (int i = 0; i < nl.getLength(); i++)
+		for (Element e : CL_Records.elements(path(CL_Application.m_bp.getTri()), "REPORTPERF"))
 		{
-			Element e = (Element) nl.item(i);
 			if (Integer.parseInt(e.getAttribute("PERIOD")) != _iPeriod) continue;
 			if (_iSport != 0 && Integer.parseInt(e.getAttribute("SPORT")) != _iSport) continue;
 			CL_BeanReportPerformance b = new CL_BeanReportPerformance();
