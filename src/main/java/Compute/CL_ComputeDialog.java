@@ -65,6 +65,8 @@ public abstract class CL_ComputeDialog extends JDialog implements ActionListener
 	 * Number fields, in the order the values are handed to compute()
 	 */
 	private ArrayList<JTextField> m_alFields = new ArrayList<JTextField>();
+	/** Labels of the fields with a unit, shown with the unit of the parameters. */
+	private ArrayList<JLabel> m_alUnitLabels = new ArrayList<JLabel>();
 
 	/**
 	 * Center panel and its constraints
@@ -105,25 +107,33 @@ public abstract class CL_ComputeDialog extends JDialog implements ActionListener
 	/**
 	 * Adds a row: a label and a component.
 	 */
-	protected void addRow(String _sLabel, JComponent _comp)
+	protected JLabel addRow(String _sLabel, JComponent _comp)
 	{
+		JLabel lbl = CL_AWT.createLabel200(_sLabel);
 		m_c.gridx = 0;
-		m_pnlC.add(CL_AWT.createLabel200(_sLabel), m_c);
+		m_pnlC.add(lbl, m_c);
 		m_c.gridx = 1;
 		m_pnlC.add(_comp, m_c);
 		m_c.gridy++;
+		return lbl;
 	}
 
 /* ============================================================ */
 	/**
 	 * Adds a number field with its label.
 	 * @param _sLabel label
-	 * @param _sUnit unit shown after the label, null for none
+	 * @param _sUnitKey parameter of the unit shown after the label (set again by reset), null for none
 	 */
-	protected JTextField addField(String _sLabel, String _sUnit)
+	protected JTextField addField(String _sLabel, String _sUnitKey)
 	{
 		JTextField txt = CL_AWT.createTextField90();
-		addRow(_sUnit == null ? _sLabel : _sLabel + " (" + _sUnit + ")", txt);
+		JLabel lbl = addRow(_sLabel, txt);
+		if (_sUnitKey != null)
+		{
+			lbl.putClientProperty("LABEL", _sLabel);
+			lbl.putClientProperty("UNIT", _sUnitKey);
+			m_alUnitLabels.add(lbl);
+		}
 		m_alFields.add(txt);
 		return txt;
 	}
@@ -134,7 +144,7 @@ public abstract class CL_ComputeDialog extends JDialog implements ActionListener
 	 */
 	protected void addHeight()
 	{
-		m_txtHeight = addField(CL_Translations.translateByID(100, CL_Application.m_sLang), CL_Parameters.get("LONGUNIT"));
+		m_txtHeight = addField(CL_Translations.translateByID(100, CL_Application.m_sLang), "LONGUNIT");
 	}
 
 /* ============================================================ */
@@ -143,7 +153,7 @@ public abstract class CL_ComputeDialog extends JDialog implements ActionListener
 	 */
 	protected void addWeight()
 	{
-		addField(CL_Translations.translateByID(99, CL_Application.m_sLang), CL_Parameters.get("WEIGHTUNIT"));
+		addField(CL_Translations.translateByID(99, CL_Application.m_sLang), "WEIGHTUNIT");
 	}
 
 /* ============================================================ */
@@ -201,6 +211,8 @@ public abstract class CL_ComputeDialog extends JDialog implements ActionListener
 			m_alFields.get(i).setBackground(Color.WHITE);
 		}
 		m_lblResult.setText(" ");
+		for (int i = 0; i < m_alUnitLabels.size(); i++)
+			m_alUnitLabels.get(i).setText(m_alUnitLabels.get(i).getClientProperty("LABEL") + " (" + CL_Parameters.get((String) m_alUnitLabels.get(i).getClientProperty("UNIT")) + ")");
 		if (m_txtHeight != null)
 			m_txtHeight.setText(CL_Application.m_bp.getTaille());
 		if (m_txtAge != null)

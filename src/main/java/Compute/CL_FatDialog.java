@@ -2,7 +2,6 @@ package Compute;
 
 import Application.CL_Application;
 import Application.Controller.CL_Controller;
-import Application.Model.CL_Parameters;
 import Application.Model.CL_Translations;
 
 /**
@@ -19,7 +18,7 @@ public class CL_FatDialog extends CL_ComputeDialog
 	public CL_FatDialog(CL_Controller _controller)
 	{
 		super(_controller, CL_Translations.translateByID(30, CL_Application.m_sLang) + " - " + CL_Translations.translateByID(89, CL_Application.m_sLang));
-		addField(CL_Translations.translateByID(101, CL_Application.m_sLang), CL_Parameters.get("LONGUNIT"));
+		addField(CL_Translations.translateByID(101, CL_Application.m_sLang), "LONGUNIT");
 		addWeight();
 		addSex();
 		finish();

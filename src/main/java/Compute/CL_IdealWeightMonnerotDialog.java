@@ -20,7 +20,7 @@ public class CL_IdealWeightMonnerotDialog extends CL_ComputeDialog
 	{
 		super(_controller, CL_Translations.translateByID(29, CL_Application.m_sLang) + " - MONNEROT-DUMAINE");
 		addHeight();
-		addField(CL_Translations.translateByID(131, CL_Application.m_sLang), CL_Parameters.get("LONGUNIT"));
+		addField(CL_Translations.translateByID(131, CL_Application.m_sLang), "LONGUNIT");
 		finish();
 	}
 

@@ -73,8 +73,8 @@ public class CL_ImcImgDialog extends CL_ComputeDialog
 	@Override
 	protected String compute(float[] _f)
 	{
-		float fImc = CL_Compute.imc(_f[0], _f[1]);
-		// The class is the first whose upper bound is above the index
+		// The class is that of the index shown (one decimal): the first whose upper bound is above it
+		float fImc = Math.round(CL_Compute.imc(_f[0], _f[1]) * 10) / 10f;
 		int iClass = 0;
 		while (iClass < LIMITS.length && fImc >= LIMITS[iClass])
 			iClass++;

@@ -4,6 +4,7 @@ import Application.CL_Application;
 import Application.Controller.CL_Controller;
 import Application.Model.CL_Measurements;
 import Application.Model.CL_Translations;
+import Application.Model.CL_Users;
 import Application.Model.CL_Years;
 
 import Bean.CL_BeanMeasurement;
@@ -14,6 +15,7 @@ import Constants.CL_Constants;
 import Util.CL_AWT;
 import Util.CL_Array;
 import Util.CL_Date;
+import Util.CL_Dateformat;
 import Util.CL_Fcts;
 import Util.CL_OptionPane;
 import Util.CL_Path;
@@ -221,6 +223,9 @@ public class CL_MensDialog extends JDialog implements CL_Constants, ActionListen
                                 bm.setWeight(Float.parseFloat(CL_Fcts.md(m_tabMeasurement.getValueAt(i, 8).toString(), 2)));
                                 bm.setComment(CL_Fcts.ml(m_tabMeasurement.getValueAt(i, 9).toString(), 8));
     			                CL_Measurements.updateRecord(bm);
+    			                // The statistics are computed again after a change
+    			                CL_Application.m_bp.setIsMeasChanged(true);
+    			                CL_Users.updateRecord(CL_Application.m_bp);
                             }
                         }
                     }
@@ -242,6 +247,8 @@ public class CL_MensDialog extends JDialog implements CL_Constants, ActionListen
                         // The selected rows are passed together with the id array, so the selected
                         // row positions must still line up with m_iDatas.
                         CL_Measurements.deleteRecord(m_tabMeasurement, m_iDatas);
+                        CL_Application.m_bp.setIsMeasChanged(true);
+                        CL_Users.updateRecord(CL_Application.m_bp);
 
                         setMenuEnabled(true);
 
@@ -356,9 +363,9 @@ public class CL_MensDialog extends JDialog implements CL_Constants, ActionListen
 
                 try {
                     // The date cell is shown as dd/MM/yyyy-style text, is converted with
-                    // CL_Date.inv, and must parse with DATEFORMATddMMyyyy. A cell that fails is
+                    // CL_Date.inv, and must parse as a real dd/MM/yyyy date. A cell that fails is
                     // replaced by the marker.
-                    DATEFORMATddMMyyyy.parse(CL_Date.inv((String) m_tabMeasurement.getValueAt(i, 1)));
+                    CL_Dateformat.getddMMyyyy().parse(CL_Date.inv((String) m_tabMeasurement.getValueAt(i, 1)));
                 } catch (ParseException e) {
                     m_tabMeasurement.setValueAt("XXXXX", i, 1);
                     bOK = false;

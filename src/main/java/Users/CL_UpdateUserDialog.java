@@ -152,6 +152,8 @@ public class CL_UpdateUserDialog extends JDialog implements ActionListener, CL_C
 				m_bp.setTri(m_txtTri.getText());
 
 			CL_Users.updateRecord(m_bp);
+			// The current person is read again, so that its next save keeps the change
+			CL_Application.m_bp = CL_Users.getDefaultUser();
 			setVisible(false);
 			m_controller.getUsersDlg().displayAll();
 			m_controller.getGraphDlg().getOptionDlg().refreshUsers();
