@@ -88,6 +88,8 @@ public class CL_TestInstall
 							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
 					{
 						JOptionPane op = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						// The pane resets its value when it is shown: it is answered after that
+						try {Thread.sleep(300);} catch (InterruptedException e) {return;}
 						sText[0] = op.getMessage() instanceof JLabel ? ((JLabel) op.getMessage()).getText() : String.valueOf(op.getMessage());
 						SwingUtilities.invokeLater(() -> op.setValue(_iAnswer));
 						return;
