@@ -1415,8 +1415,9 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 							return ;
 					}
 					
-					// The full chosen file path is stored under EXPORT_CALENDAR.
-					CL_Parameters.set("EXPORT_CALENDAR", file.getPath());
+					// The folder of the chosen file is stored under EXPORT_CALENDAR, where the next
+					// export proposes its file.
+					CL_Parameters.set("EXPORT_CALENDAR", file.getParent());
 					
 					// The extension check ignores case, so "X.JPG" and "x.jpg" take the same path.
 					if (CL_File.getExtension(file).toLowerCase().equals("jpg")) 
