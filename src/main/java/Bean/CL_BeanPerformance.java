@@ -57,23 +57,15 @@ public class CL_BeanPerformance
 	public String getDate() {return m_sDate;}
 	public void setDate(String _sDate) {m_sDate = _sDate;}
 	public String getHour() {return m_sHour;}
-	public void setHour(String _sHour) {m_sHour = _sHour;}
 	public float getDistance() {return m_fDistance;}
-	public void setDistance(float _fDistance) {m_fDistance = _fDistance;}
 	public float getTime() {return m_fTime;}
 	public void setTime(float _fTime) {m_fTime = _fTime;}
 	public int getPulsation() {return m_iPulsation;}
-	public void setPulsation(int _iPulsation) {m_iPulsation = _iPulsation;}
 	public float getCible() {return m_fCible;}
-	public void setCible(float _fCible) {m_fCible = _fCible;}
 	public int getConsommation() {return m_iConsommation;}
-	public void setConsommation(int _iConsommation) {m_iConsommation = _iConsommation;}
 	public int getForme() {return m_iForme;}
-	public void setForme(int _iForme) {m_iForme = _iForme;}
 	public float getSpeed() {return m_fSpeed;}
-	public void setSpeed(float _fSpeed) {m_fSpeed = _fSpeed;}
 	public float getSpeedMax() {return m_fSpeedMax;}
-	public void setSpeedMax(float _fSpeedMax) {m_fSpeedMax = _fSpeedMax;}
 	public int getSport() {return m_iSport;}
 	public void setSport(int _iSport) {m_iSport = _iSport;}
 	public String getComment() {return m_sComment;}

@@ -114,13 +114,6 @@ public class CL_GraphCanvas extends JPanel implements CL_Constants, Pageable, Pr
 	}
 
 /* ============================================================ */
-	/** Points {date in ms, value} of curve _iCurve (0..3 performance curves 1..4, 4..7 measurement curves 1..4), by date. */
-	public ArrayList<double[]> getPoints(int _iCurve)
-	{
-		return m_alPoints.get(_iCurve);
-	}
-
-/* ============================================================ */
 	private static boolean isUser(String _sTri)
 	{
 		return _sTri != null && !_sTri.equals("") && !_sTri.equals("---");

@@ -38,10 +38,11 @@ public class CL_GraphDialogTest
 
 /* ============================================================ */
 	/** The points of curve _iCurve of the canvas, "date value" each (date dd/MM). */
-	private static String points(int _iCurve)
+	@SuppressWarnings("unchecked")
+	private static String points(int _iCurve) throws Exception
 	{
 		ArrayList<String> al = new ArrayList<String>();
-		for (double[] p : CL_Application.m_controller.getGraphDlg().getCanvas().getPoints(_iCurve))
+		for (double[] p : ((ArrayList<ArrayList<double[]>>) CL_TestInstall.field(CL_Application.m_controller.getGraphDlg().getCanvas(), "m_alPoints")).get(_iCurve))
 			al.add(CL_Constants.DATEFORMATddMMyyyy.format(new java.util.Date((long) p[0])).substring(0, 5) + " " + p[1]);
 		return al.toString();
 	}
