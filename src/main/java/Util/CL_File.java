@@ -6,6 +6,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -75,7 +78,8 @@ public class CL_File
 
 /* ============================================================ */
 	/**
-	 * Writes an XML table back to its file.
+	 * Writes an XML table back to its file: first to a temporary file of the same folder, then
+	 * moved over the table in one step, so that a reader never meets a half-written table.
 	 */
 	public static void writeXML(Document _doc, String _sPath)
 	{
@@ -84,7 +88,9 @@ public class CL_File
 			Transformer t = TransformerFactory.newInstance().newTransformer();
 			t.setOutputProperty(OutputKeys.INDENT, "yes");
 			t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-			t.transform(new DOMSource(_doc), new StreamResult(new File(_sPath)));
+			File tmp = File.createTempFile("xml", ".tmp", new File(_sPath).getAbsoluteFile().getParentFile());
+			t.transform(new DOMSource(_doc), new StreamResult(tmp));
+			Files.move(tmp.toPath(), Paths.get(_sPath), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 		}
 		catch (Exception e)
 		{

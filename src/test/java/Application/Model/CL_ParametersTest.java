@@ -50,6 +50,25 @@ public class CL_ParametersTest
 		assertEquals(sBefore, Files.readString(new File(CL_Path.getDefault() + "XML/PARAMETERS.BAK").toPath()));
 	}
 
+	/**
+	 * The start's thread reads the parameters while the main window's moves write them: a reader
+	 * always meets a whole table.
+	 */
+	@Test
+	public void readWhileAnotherThreadSetsNeverFails() throws Exception
+	{
+		boolean[] bDone = {false};
+		Thread writer = new Thread(() -> {
+			for (int i = 0; i < 300; i++)
+				CL_Parameters.set("LOCATION_X", "" + i);
+			bDone[0] = true;
+		});
+		writer.start();
+		while (!bDone[0])
+			assertEquals("EN", CL_Parameters.get("LANG"));
+		writer.join();
+	}
+
 	@Test
 	public void baseIsStoredCodedAndReadBack() throws Exception
 	{
