@@ -508,6 +508,11 @@ public class CL_Application implements CL_Constants {
         }
         // The controller reads m_bFirstStart to open the persons dialog on first start.
         m_bFirstStart = Boolean.parseBoolean(CL_Parameters.get("FIRSTSTART"));
+        // A year entry is added when the current year is beyond the highest stored year, so the
+        // current year is always available; before the view, whose year combo is filled from it.
+        if (Integer.parseInt(DATEFORMATyyyy.format(new Date())) > CL_Years.maxYear()) {
+            CL_Years.addRecord(new CL_BeanYear(Integer.parseInt(DATEFORMATyyyy.format(new Date()))));
+        }
         // The controller must exist before the view, because the view is built from it.
         m_controller = new CL_Controller(this); // Controller creation
         m_view = new CL_View(m_controller); // Creation of the View
@@ -527,11 +532,6 @@ public class CL_Application implements CL_Constants {
      */
     public void start() {
         m_sLang = CL_Parameters.get("LANG");
-        // A year entry is added when the current year is beyond the highest stored year, so the
-        // current year is always available.
-        if (Integer.parseInt(DATEFORMATyyyy.format(new Date())) > CL_Years.maxYear()) {
-            CL_Years.addRecord(new CL_BeanYear(Integer.parseInt(DATEFORMATyyyy.format(new Date()))));
-        }
         CL_LicenceDialog licenceDialog = new CL_LicenceDialog(this);
         // The licence dialog drives the rest of startup from here.
         licenceDialog.start();

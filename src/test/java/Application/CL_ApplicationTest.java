@@ -14,7 +14,9 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.Test;
  */
 public class CL_ApplicationTest
 {
+	/** Started in a year that YEARS.XML doesn't hold yet: the year is added and its month shown. */
 	@Test
 	public void startOpensTheMainWindowWithTheCalendar() throws Exception
 	{
@@ -32,6 +35,10 @@ public class CL_ApplicationTest
 		assertTrue(CL_Application.m_controller.isVisible());
 		assertEquals(CL_Application.m_controller, CL_Application.m_view.getCalendar().getTopLevelAncestor());
 		assertTrue(CL_Application.m_view.getViewRight().isShowing());
+		JComboBox<?> cboYears = (JComboBox<?>) CL_TestInstall.field(CL_Application.m_view.getViewRight(), "m_cboYears");
+		assertEquals("" + LocalDate.now().getYear(), cboYears.getSelectedItem());
+		Object month = CL_TestInstall.field(CL_Application.m_view.getCalendar(), "m_month");
+		assertEquals(LocalDate.now().getMonthValue(), CL_TestInstall.field(month, "m_iMonth"));
 	}
 
 /* ============================================================ */

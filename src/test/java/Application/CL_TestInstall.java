@@ -45,8 +45,8 @@ public class CL_TestInstall
 
 /* ============================================================ */
 	/**
-	 * Starts the program as its main does, on a fresh install copy that has had its first start,
-	 * and opens the main window through the licence dialog's demo button (the trial).
+	 * Starts the program as its main does, on a fresh install copy that has had its first start
+	 * and whose YEARS.XML stops at last year (a start in a new year), and opens the main window through the licence dialog's demo button (the trial).
 	 * Started once for all the tests of a run.
 	 */
 	public static synchronized void startProgram() throws Exception
@@ -55,6 +55,7 @@ public class CL_TestInstall
 		m_bStarted = true;
 		File f = newInstall();
 		CL_Parameters.set("FIRSTSTART", "false");
+		Files.writeString(new File(f, "XML/YEARS.XML").toPath(), "<YEARS><YEAR SELECTED=\"true\" YEAR=\"" + (java.time.LocalDate.now().getYear() - 1) + "\"/></YEARS>");
 		new Thread(() -> CL_Application.main(new String[] {f.getPath()})).start();
 		JButton btnDemo = null;
 		while (btnDemo == null)
