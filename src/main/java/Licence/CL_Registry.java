@@ -37,14 +37,17 @@ public class CL_Registry implements CL_Constants
 /* ============================================================ */
 	/**
 	 * Days left of the trial: 30 on the day of the first run, 0 or less when it is over
-	 * (0 when no readable date is recorded).
+	 * (0 when no readable date is recorded or the recorded one is after today).
 	 */
 	public static int verifyKEYS()
 	{
 		try
 		{
 			LocalDate first = LocalDate.parse(getNode().get(KEY, ""), DateTimeFormatter.BASIC_ISO_DATE);
-			return (int) Math.min(TRIAL_DAYS, TRIAL_DAYS - ChronoUnit.DAYS.between(first, LocalDate.now()));
+			// A first run after today (a clock turned back) counts as a trial that is over
+			if (first.isAfter(LocalDate.now()))
+				return 0;
+			return (int) (TRIAL_DAYS - ChronoUnit.DAYS.between(first, LocalDate.now()));
 		}
 		catch (DateTimeParseException e)
 		{

@@ -81,8 +81,8 @@ public class CL_LicenceDialogTest
 
 /* ============================================================ */
 	/**
-	 * 30 days from the first run, fewer as the recorded first run goes back, never more than 30,
-	 * and 0 for an unreadable date; a recorded first run is never replaced.
+	 * 30 days from the first run, fewer as the recorded first run goes back, and 0 for a first run
+	 * after today (a clock turned back) or an unreadable date; a recorded first run is never replaced.
 	 */
 	@Test
 	public void trialDaysGoDownFromThirty() throws Exception
@@ -102,8 +102,8 @@ public class CL_LicenceDialogTest
 			assertEquals(0, CL_Registry.verifyKEYS());
 			p.put(CL_Constants.KEY, day(-45));
 			assertEquals(-15, CL_Registry.verifyKEYS());
-			p.put(CL_Constants.KEY, day(100));
-			assertEquals(30, CL_Registry.verifyKEYS());
+			p.put(CL_Constants.KEY, day(1));
+			assertEquals(0, CL_Registry.verifyKEYS());
 			p.put(CL_Constants.KEY, "garbage");
 			assertEquals(0, CL_Registry.verifyKEYS());
 		}
