@@ -742,8 +742,9 @@ implements CL_Constants, ActionListener
 		// Today
 		else if (e.getSource() == aujourdhui)
 		{
-			// calendar is shared with the period handler, so "today" here is the last date that
-			// calendar was set to, not necessarily the current date.
+			// calendar is shared with the period handler, which moves it, so it is set back to
+			// the current date first.
+			calendar.setTime(new Date());
 			m_monthSelected.setSelectedIndex(calendar.get(Calendar.MONTH));
 			m_cboYears.setSelectedItem(calendar.get(Calendar.YEAR) + "");
 			displayCalendar();

@@ -15,8 +15,10 @@ import Calendar.CL_Day;
 import Calendar.CL_Month;
 
 import java.awt.Color;
+import java.time.LocalDate;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -70,6 +72,20 @@ public class CL_ViewRightTest
 		assertEquals(11, month().getMonth());
 		assertFalse(CL_Day.m_bPerfs);
 		CL_Day.m_bPerfs = true;
+	}
+
+/* ============================================================ */
+	/** Today shows the current month, also after a period (last month) moved the statistics' dates. */
+	@Test
+	public void todayAfterAPeriodShowsTheCurrentMonth() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			try {((JComboBox<?>) CL_TestInstall.field(m_vr, "m_cboPeriod")).setSelectedIndex(3);}
+			catch (Exception e) {throw new RuntimeException(e);}
+			click("aujourdhui");
+		});
+		assertEquals(LocalDate.now().getMonthValue(), month().getMonth());
+		assertEquals(LocalDate.now().getYear(), month().getYear());
 	}
 
 /* ============================================================ */
