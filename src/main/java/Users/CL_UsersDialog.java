@@ -174,6 +174,12 @@ public class CL_UsersDialog extends JDialog implements CL_Constants, ActionListe
 				CL_Measurements.deleteAllFiles(m_alUsers.get(m_tabPersonnes.getSelectedRow()).getTri());
 				CL_ReportMeasurements.deleteFile(m_alUsers.get(m_tabPersonnes.getSelectedRow()).getTri());
 				CL_ReportPerformances.deleteFile(m_alUsers.get(m_tabPersonnes.getSelectedRow()).getTri());
+				// The person in use may be the one deleted: the default user is read again (the
+				// first remaining one then) and stored as selected, as Select does.
+				CL_Application.m_bp = CL_Users.getDefaultUser();
+				if (CL_Application.m_bp != null) {
+					CL_Users.setUserByID(CL_Application.m_bp.getID());
+				}
 				this.displayAll();
 				m_controller.getGraphDlg().getOptionDlg().refreshDefaultUser();
 				m_controller.getGraphDlg().getOptionDlg().refreshUsers();

@@ -167,4 +167,17 @@ public class CL_UsersDialogTest
 		assertFalse(CL_Users.existTri("DAN", 0));
 		assertEquals(0, files("DAN"));
 	}
+
+/* ============================================================ */
+	/** Deleting the person in use: the first remaining one is in use, stored as selected. */
+	@Test
+	public void deleteThePersonInUse() throws Exception
+	{
+		type(click("", "m_btnNew", CL_AddUserDialog.class), "Eve", "15/06/1990", "EVE", "m_btnAdd");
+		click("EVE", "m_btnSelect", null);
+		click("EVE", null, null);
+		CL_TestInstall.answer(((JButton) field(m_dlg, "m_btnDelete"))::doClick, JOptionPane.YES_OPTION);
+		assertEquals("001", CL_Application.m_bp.getTri());
+		assertTrue(CL_Users.selectAll().get(0).getIsSelected());
+	}
 }
