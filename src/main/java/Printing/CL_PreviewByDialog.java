@@ -12,10 +12,15 @@ import Util.CL_Path;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -38,7 +43,7 @@ import javax.swing.JScrollPane;
  * Preview of the HTML page built by CL_PrintSelectPeriodsDialog, with a button that prints it
  * on the printer, paper, copies and orientation of the page setup dialog.
  */
-public class CL_PreviewByDialog extends JDialog implements CL_Constants, ActionListener
+public class CL_PreviewByDialog extends JDialog implements CL_Constants, ActionListener, Printable
 {
 	private static final long serialVersionUID = -2716180933620480712L;
 
@@ -112,11 +117,35 @@ public class CL_PreviewByDialog extends JDialog implements CL_Constants, ActionL
 		try
 		{
 			// The print dialog opens on these settings; the page is scaled to the paper's width.
-			m_editor.print(null, null, true, ps[0], pras, true);
+			PrinterJob job = PrinterJob.getPrinterJob();
+			job.setPrintService(ps[0]);
+			job.setPrintable(this);
+			if (job.printDialog(pras))
+				job.print(pras);
 		}
 		catch (PrinterException e)
 		{
 			CL_OptionPane.showMessageDialog(m_controller, CL_AWT.createLabel(CL_Translations.translateByID(199, CL_Application.m_sLang) + " [" + e.getMessage() + "]"), "Perf", JOptionPane.ERROR_MESSAGE);
 		}
+	}
+
+/* ============================================================ */
+	/**
+	 * Draws the page _iPage of the preview: the editor scaled down to the printable width of the
+	 * paper, and cut in pages of the printable height.
+	 */
+	public int print(Graphics _g, PageFormat _pf, int _iPage)
+	{
+		double dScale = Math.min(1, _pf.getImageableWidth() / m_editor.getWidth());
+		double dHeight = _pf.getImageableHeight() / dScale;
+		if (_iPage * dHeight >= m_editor.getHeight())
+			return NO_SUCH_PAGE;
+		Graphics2D g2 = (Graphics2D) _g;
+		g2.translate(_pf.getImageableX(), _pf.getImageableY());
+		g2.scale(dScale, dScale);
+		g2.translate(0, -_iPage * dHeight);
+		g2.clipRect(0, (int) (_iPage * dHeight), m_editor.getWidth(), (int) dHeight);
+		m_editor.printAll(g2);
+		return PAGE_EXISTS;
 	}
 }

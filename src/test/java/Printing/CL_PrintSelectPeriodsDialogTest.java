@@ -10,6 +10,12 @@ import Application.CL_TestInstall;
 import Reports.CL_ComputeMTDialogTest;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -102,5 +108,27 @@ public class CL_PrintSelectPeriodsDialogTest
 		print(CL_PrintSelectPeriodsDialog.PRINT_MEASMT, "01/01/2026", "31/12/2026", 1);
 		String s = preview();
 		assertTrue(s, s.contains("01/12/2026") && s.contains("31/12/2026") && s.contains("79.000 kg"));
+	}
+
+/* ============================================================ */
+	/** Printed on A4, the preview's page holds its whole width, and goes on to further pages. */
+	@Test
+	public void printedPageHoldsTheWholeWidthOfThePreview() throws Exception
+	{
+		print(CL_PrintSelectPeriodsDialog.PRINT_PERF, "01/01/2026", "31/12/2026", -1);
+		JEditorPane editor = (JEditorPane) CL_TestInstall.field(m_dlg.getPrintView(), "m_editor");
+		PageFormat pf = new PageFormat();
+		Paper paper = new Paper();
+		paper.setSize(595, 842);
+		paper.setImageableArea(36, 36, 523, 770);
+		pf.setPaper(paper);
+		Graphics2D g = new BufferedImage(595, 842, BufferedImage.TYPE_INT_RGB).createGraphics();
+		assertEquals(Printable.PAGE_EXISTS, m_dlg.getPrintView().print(g, pf, 0));
+		assertTrue(editor.getWidth() > 523);
+		assertEquals(36 + 523, g.getTransform().transform(new Point2D.Double(editor.getWidth(), 0), null).getX(), 0.01);
+		int iPages = (int) Math.ceil(editor.getHeight() * 523.0 / editor.getWidth() / 770);
+		assertEquals(Printable.PAGE_EXISTS, m_dlg.getPrintView().print(g, pf, iPages - 1));
+		assertEquals(Printable.NO_SUCH_PAGE, m_dlg.getPrintView().print(g, pf, iPages));
+		CL_ComputeMTDialogTest.edt(m_dlg.getPrintView()::dispose);
 	}
 }
