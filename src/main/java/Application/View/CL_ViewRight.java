@@ -557,8 +557,9 @@ implements CL_Constants, ActionListener
 					}
 				}
 				// This rewinds to the Sunday of the current week (DAY_OF_WEEK is 1 for Sunday),
-				// then adds getFirstDayOfWeek to reach the configured first day. With a Monday
-				// start (2) on a Wednesday (4), the shift is -3 + 2 = -1, giving Monday.
+				// then adds getFirstDayOfWeek (0 Sunday, 1 Monday) to reach the configured first
+				// day. With a Monday start (1) on a Wednesday (4), the shift is -3 + 1 = -2, giving
+				// Monday; on a Sunday the step back of 7 above gives the Monday six days before.
 				calendar.add(Calendar.DAY_OF_YEAR, -calendar.get(Calendar.DAY_OF_WEEK) + 1);
 				calendar.add(Calendar.DAY_OF_YEAR, m_controller.getParameterDlg().getFirstDayOfWeek());
 
