@@ -463,9 +463,9 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 		g2D.drawRect((getWidth() - 730)/2, (getHeight() - 200)/2 - 40, 730, 140);
 		
 		String sDateOfStart = CL_Parameters.get("MINCEUR_DATE");
-		float fGoalWeight = Float.parseFloat(CL_Fcts.commaToPoint(CL_Parameters.get("MINCEUR_POIDS")));
 		
 		try {
+			float fGoalWeight = Float.parseFloat(CL_Fcts.commaToPoint(CL_Parameters.get("MINCEUR_POIDS")));
 			Calendar c = new GregorianCalendar();
 			c.setTime(new Date());
 			// Walks back one day at a time from today to the most recent day that has a

@@ -36,7 +36,7 @@ import org.junit.Test;
 /**
  * Calendar: a left click on a day adds a performance (at most 4 a day) or, after the right-click
  * switch, a measurement; the right-click menu deletes a performance of a day; the month grid
- * follows the first day of the week.
+ * follows the first day of the week; the weight-goal bar.
  */
 public class CL_CalendarTest
 {
@@ -180,6 +180,29 @@ public class CL_CalendarTest
 		finally
 		{
 			CL_Parameters.set("FIRSTDAYOFWEEK", "1");
+		}
+	}
+
+/* ============================================================ */
+	/** Right-click > weight-goal bar with an empty goal weight: the calendar is still drawn. */
+	@Test
+	public void weightBarWithAnEmptyGoalWeight() throws Exception
+	{
+		CL_Parameters.set("MINCEUR_POIDS", "");
+		edt(() -> ((JMenuItem) CL_TestInstall.field(m_cal, "m_mnuSwitch")).doClick());
+		try
+		{
+			edt(() -> click(day(1), MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON3_MASK, MouseEvent.BUTTON3));
+			edt(() -> ((JMenuItem) CL_TestInstall.field(m_cal, "m_mnuBarMeas")).doClick());
+			edt(() -> ((JPopupMenu) CL_TestInstall.field(m_cal, "m_popup")).setVisible(false));
+			assertTrue(CL_Calendar.m_isBarMeasVisible);
+			edt(() -> m_cal.paint(new java.awt.image.BufferedImage(m_cal.getWidth(), m_cal.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics()));
+		}
+		finally
+		{
+			CL_Calendar.m_isBarMeasVisible = false;
+			CL_Parameters.set("MINCEUR_POIDS", "0.0");
+			edt(() -> ((JMenuItem) CL_TestInstall.field(m_cal, "m_mnuSwitch")).doClick());
 		}
 	}
 
