@@ -1406,12 +1406,12 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 						new File(CL_Parameters.get("EXPORT_CALENDAR") + File.separator + "calendar.gif"));
 				if (file != null)
 				{					
-					// When the user answers No to overwriting, the method returns before the
-					// export folder parameter is updated.
+					// Unless the user answers Yes to overwriting (No, or the question closed), the
+					// method returns before the export folder parameter is updated.
 					if (file.exists( ))
 					{
 						if (CL_OptionPane.showConfirmDialog(CL_Application.m_controller, CL_AWT.createLabel(file.getName( ) + " " + CL_Translations.translateByID(25, CL_Application.m_sLang)), 
-								CL_Translations.translateByID(36, CL_Application.m_sLang), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+								CL_Translations.translateByID(36, CL_Application.m_sLang), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 							return ;
 					}
 					
