@@ -109,7 +109,7 @@ implements CL_Constants, ActionListener
 	private JLabel				lblWeightMost2		= null;
 
 	private Calendar			calendar			= null;
-	private JProgressBar		progressbar			= null;
+	private JProgressBar		progressbar			= new JProgressBar();
 
 	private JTabbedPane			tabbedPane			= null;
 
@@ -1412,8 +1412,6 @@ implements CL_Constants, ActionListener
 
 	public void resetProgress()
 	{
-		// progressbar is never assigned in this class, so it must be set elsewhere before these
-		// calls.
 		progressbar.setValue(0);
 		progressbar.updateUI();
 	}
