@@ -250,7 +250,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 	 * This field is only read in the code below, by the yearly dialog and the image-export error
 	 * dialogs.
 	 */
-	private CL_Controller m_this = null;
+	private CL_Controller m_this = this;
 	
 	// DLG
 	private CL_YearsMTDialog   m_dlgYearsMT = null;
