@@ -1646,10 +1646,11 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		g2D.fillRect(0, 0, myImage.getWidth(), myImage.getHeight()); 
 		myComponent.paint(g2D); 
 
+		OutputStream out = null;
 		try 
 		{
 			//create a file output stream
-			OutputStream out = new FileOutputStream(filename);
+			out = new FileOutputStream(filename);
 
 			// The JPEG is encoded with the encoder's default parameters for this image.
 			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
@@ -1657,8 +1658,16 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 
 			encoder.setJPEGEncodeParam(param);
 			encoder.encode(myImage);
-			// The stream is closed only after a successful encode, and any error while closing is
-			// ignored.
+
+		} catch (Exception e) 
+		{											
+			// Any failure while writing shows error 38.
+			JOptionPane.showMessageDialog(m_this, CL_AWT.createLabel(CL_Translations.translateByID(38, CL_Application.m_sLang)), "Perf", JOptionPane.ERROR_MESSAGE);				
+		}		
+		finally
+		{
+			// The stream is closed after the encode, also a failed one, and any error while
+			// closing is ignored.
 			if (out != null)
 			{
 				try 
@@ -1669,12 +1678,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 
 				}
 			}
-
-		} catch (Exception e) 
-		{											
-			// Any failure while writing shows error 38.
-			JOptionPane.showMessageDialog(m_this, CL_AWT.createLabel(CL_Translations.translateByID(38, CL_Application.m_sLang)), "Perf", JOptionPane.ERROR_MESSAGE);				
-		}		
+		}
 	}
 
 	/**
