@@ -797,13 +797,14 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 	class MouseHandler extends MouseInputAdapter {
 		/**
 		 * Only records the press point. The XOR mode is set on a temporary Graphics object that is
-		 * not reused.
+		 * not reused, and released at once.
 		 */
 		public void mousePressed (MouseEvent e) {	
 			m_pntCursor = e.getPoint();
 			if ((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
 				Graphics2D g2D = (Graphics2D)getGraphics();
 				g2D.setXORMode(getBackground());	 
+				g2D.dispose();
 			}
 	    }
 
