@@ -760,13 +760,12 @@ public class CL_AddPerfDialog extends JDialog implements CL_Constants,ActionList
 				// ------
 				if(CL_Parameters.get("DISTANCEUNIT").equals("mil")){
 					if(CL_Parameters.get("WEIGHTUNIT").equals("kg")){ //kg
-						// With miles, the distance is divided by 1.6 before use, as the code has
-						// it here; this changes the result by that factor, so keep it matched with
-						// the distance branches above when editing.
-						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)(1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) / 1.6f)),0));
+						// With miles, the distance is multiplied by 1.6 to kilometres before use,
+						// the inverse of the distance branches above.
+						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)(1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) * 1.6f)),0));
 					}
 					if(CL_Parameters.get("WEIGHTUNIT").equals("lbs")){ // lbs
-						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)((1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) / 2.2f) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) / 1.6f)),0));
+						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)((1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) / 2.2f) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) * 1.6f)),0));
 					}
 				}
 				

@@ -60,6 +60,12 @@ public class CL_CalendarTest
 		SwingUtilities.invokeAndWait(() -> {
 			try
 			{
+				// Steps in miles: 10000 steps of 75 cm are 4,688 mil; the calories count 7,5 km at 70 kg
+				CL_Parameters.set("DISTANCEUNIT", "mil");
+				text(dlg, "m_txtSteps", "10000");
+				((JButton) CL_TestInstall.field(dlg, "m_btnCalculateSteps")).doClick();
+				CL_Parameters.set("DISTANCEUNIT", "km");
+				assertEquals("4,688 550", ((JTextField) CL_TestInstall.field(dlg, "m_txtDistance")).getText() + " " + ((JTextField) CL_TestInstall.field(dlg, "m_txtConsom")).getText());
 				text(dlg, "m_txtHour", "07:30");
 				((JComboBox<?>) CL_TestInstall.field(dlg, "m_cboSport")).setSelectedItem("Cycling");
 				text(dlg, "m_txtDistance", "42,5");
