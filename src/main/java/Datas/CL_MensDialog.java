@@ -192,7 +192,8 @@ public class CL_MensDialog extends JDialog implements CL_Constants, ActionListen
                 // Only rows whose text differs from the snapshot taken at load time are written
                 // back. Row i is matched to its record through m_iDatas[i], so the table rows must
                 // stay in load order. That is why column reordering is off and rows are never
-                // sorted.
+                // sorted. A cell still being edited is taken in first.
+                if ( m_tabMeasurement.isEditing() ) m_tabMeasurement.getCellEditor().stopCellEditing();
                 if ( controls() ) {
                     // Disable every action button while the records are written, so no other
                     // action can start halfway through the loop.

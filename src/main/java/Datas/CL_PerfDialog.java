@@ -159,6 +159,8 @@ public class CL_PerfDialog extends JDialog implements CL_Constants, ActionListen
 		}
 		else if (_e.getSource() == m_btnUpdate)
 		{
+			// A cell still being edited is taken in first.
+			if (m_tabPerformance.isEditing()) m_tabPerformance.getCellEditor().stopCellEditing();
 			if (controls())
 			{
 				setMenuEnabled(false);

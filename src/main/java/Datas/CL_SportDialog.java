@@ -183,6 +183,8 @@ public class CL_SportDialog extends JDialog implements CL_Constants, ActionListe
 		}
 		// Mise à jour d'un sport
 		else if(e.getSource() == m_btnUpdate) {
+			// A cell still being edited is taken in first.
+			if(m_tabSport.isEditing()) m_tabSport.getCellEditor().stopCellEditing();
 			if(controls()) {
 				setMenuEnabled	(false);
 

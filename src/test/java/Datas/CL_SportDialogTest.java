@@ -120,6 +120,11 @@ public class CL_SportDialogTest
 		assertEquals("Jogging", bs.getText());
 		assertEquals("Jog", bs.getLabel());
 		assertEquals(128, bs.getG());
+		// A cell still being edited when Update is clicked is stored too
+		m_tab.editCellAt(row(1), 0);
+		((JTextField) m_tab.getEditorComponent()).setText("Run");
+		((JButton) field(m_dlg, "m_btnUpdate")).doClick();
+		assertEquals("Run", CL_Sport.selectAll().get(0).getLabel());
 	}
 
 /* ============================================================ */
