@@ -96,12 +96,15 @@ public class CL_SearchDialog extends JDialog implements CL_Constants, ActionList
     m_cboType.addItem(CL_Translations.translateByID(127, CL_Application.m_sLang));
     m_cboType.addItem(CL_Translations.translateByID(126, CL_Application.m_sLang));
     // Type index 0 is performances; the sport filter applies only there, so it is disabled for
-    // measurements.
+    // measurements. The hits found belong to the other type: stepping through them waits for a
+    // new search.
     m_cboType.addItemListener(new ItemListener() {
         @Override
         public void itemStateChanged(ItemEvent e) {
             if (e.getStateChange() == ItemEvent.SELECTED) {
               m_cboSport.setEnabled(m_cboType.getSelectedIndex() == 0);
+              m_btnPrevious.setEnabled(false);
+              m_btnNext.setEnabled(false);
             }
         }
     });

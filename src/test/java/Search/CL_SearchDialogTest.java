@@ -2,6 +2,7 @@ package Search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import Application.CL_Application;
 import Application.CL_TestInstall;
@@ -51,7 +52,13 @@ public class CL_SearchDialogTest
 		assertEquals("1 " + CL_Translations.translateByID(92, "EN"), ((JLabel) CL_TestInstall.field(m_dlg, "m_lblCount")).getText());
 		assertEquals("02/11/2026", CL_SearchDialog.m_bp.getDate());
 		assertEquals(10, monthIndex());
-		assertFalse(((JButton) CL_TestInstall.field(m_dlg, "m_btnNext")).isEnabled());
+		JButton btnNext = (JButton) CL_TestInstall.field(m_dlg, "m_btnNext");
+		assertFalse(btnNext.isEnabled());
+		// Two hits can be stepped through, until the type changes
+		search(0, "01/10/2026", "30/11/2026", "sun");
+		assertTrue(btnNext.isEnabled());
+		((JComboBox<?>) CL_TestInstall.field(m_dlg, "m_cboType")).setSelectedIndex(1);
+		assertFalse(btnNext.isEnabled());
 	}
 
 /* ============================================================ */
