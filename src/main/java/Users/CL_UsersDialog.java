@@ -155,8 +155,9 @@ public class CL_UsersDialog extends JDialog implements CL_Constants, ActionListe
 			}
 		} else if (_e.getSource() == m_btnDelete) {
 			if (m_tabPersonnes.getSelectedRowCount() > 0) {
-				// Declining stops here, before anything is deleted.
-				if (JOptionPane.NO_OPTION ==
+				// Anything but Yes (No, or the question closed) stops here, before anything is
+				// deleted.
+				if (JOptionPane.YES_OPTION !=
 						CL_OptionPane.showConfirmDialog(
 								m_this
 								, CL_AWT.createLabel(CL_Translations.translateByID(26, CL_Application.m_sLang)

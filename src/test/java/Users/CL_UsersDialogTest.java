@@ -159,9 +159,11 @@ public class CL_UsersDialogTest
 		type(click("", "m_btnNew", CL_AddUserDialog.class), "Dan", "15/06/1990", "DAN", "m_btnAdd");
 		assertEquals(4, files("DAN"));
 		click("DAN", null, null);
-		// Asked first: No keeps the person
+		// Asked first: No, or the question closed, keeps the person
 		JButton btnDelete = (JButton) field(m_dlg, "m_btnDelete");
 		CL_TestInstall.answer(btnDelete::doClick, JOptionPane.NO_OPTION);
+		assertTrue(CL_Users.existTri("DAN", 0));
+		CL_TestInstall.answer(btnDelete::doClick, JOptionPane.CLOSED_OPTION);
 		assertTrue(CL_Users.existTri("DAN", 0));
 		CL_TestInstall.answer(btnDelete::doClick, JOptionPane.YES_OPTION);
 		assertFalse(CL_Users.existTri("DAN", 0));
