@@ -278,10 +278,10 @@ public class CL_MensDialog extends JDialog implements CL_Constants, ActionListen
 	private void onCloseWindow() {
         // The dialog stays open while any edited row fails validation. The failing cells are left
         // showing the marker so they can be fixed. Valid but unsaved edits ask for confirmation,
-        // and answering No keeps the dialog open.
+        // and anything but Yes (No, or the question closed) keeps the dialog open.
         if ( controls() ) {
             if ( isUpdated() ) {
-                if ( JOptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(m_this, CL_AWT.createLabel(CL_Translations.translateByID(298, CL_Application.m_sLang)), "Perf", JOptionPane.YES_NO_OPTION) ) {
+                if ( JOptionPane.YES_OPTION != CL_OptionPane.showConfirmDialog(m_this, CL_AWT.createLabel(CL_Translations.translateByID(298, CL_Application.m_sLang)), "Perf", JOptionPane.YES_NO_OPTION) ) {
                     return;
                 }
             }

@@ -216,7 +216,8 @@ public class CL_PerfDialog extends JDialog implements CL_Constants, ActionListen
 
 /* ============================================================ */
 	/**
-	 * Closing is refused while an edited cell is wrong; unsaved edits ask for a confirmation.
+	 * Closing is refused while an edited cell is wrong; unsaved edits ask for a confirmation, and
+	 * only Yes closes.
 	 */
 	private void onCloseWindow()
 	{
@@ -226,7 +227,7 @@ public class CL_PerfDialog extends JDialog implements CL_Constants, ActionListen
 			{
 				if (isRowUpdated(i))
 				{
-					if (JOptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(this, CL_AWT.createLabel(tr(298)), "Perf", JOptionPane.YES_NO_OPTION))
+					if (JOptionPane.YES_OPTION != CL_OptionPane.showConfirmDialog(this, CL_AWT.createLabel(tr(298)), "Perf", JOptionPane.YES_NO_OPTION))
 						return;
 					break;
 				}

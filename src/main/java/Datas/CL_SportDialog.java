@@ -276,9 +276,9 @@ public class CL_SportDialog extends JDialog implements CL_Constants, ActionListe
 			if(isUpdated()) {
 				int n = CL_OptionPane.showConfirmDialog(m_this,
 						CL_AWT.createLabel(CL_Translations.translateByID(298, CL_Application.m_sLang)), "Perf", JOptionPane.YES_NO_OPTION);
-				// Answering No keeps the dialog open with its edits; Yes hides it without saving
-				// them.
-				if(n == JOptionPane.NO_OPTION) {
+				// Anything but Yes (No, or the question closed) keeps the dialog open with its
+				// edits; Yes hides it without saving them.
+				if(n != JOptionPane.YES_OPTION) {
 					return;
 				}
 			}
