@@ -55,11 +55,11 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants
 								 {
 									try {
 										Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_WIN));
+										System.exit(0);
 									} catch (IOException e1) {
 										e1.printStackTrace();
 									}
 								 } 								
-								System.exit(0);
 							} 
 							catch (Exception e) 
 							{
@@ -77,11 +77,11 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants
 								 {
 									try {
 										Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_OTHER));
+										System.exit(0);
 									} catch (IOException e1) {
 										e1.printStackTrace();
 									}
 								 } 								
-								System.exit(0);
 							} 
 							catch (Exception e) 
 							{
