@@ -564,7 +564,7 @@ public class CL_AddPerfDialog extends JDialog implements CL_Constants,ActionList
 		
 		// SPORT
 		// -----
-		if(m_cboSport.getSelectedItem().toString().equals("") || m_cboSport.getSelectedItem().toString().equals("tous")){
+		if(m_cboSport.getSelectedItem() == null || m_cboSport.getSelectedItem().toString().equals("") || m_cboSport.getSelectedItem().toString().equals("tous")){
 			ok = false;
 			m_cboSport.setBackground(Color.red);
 		}
