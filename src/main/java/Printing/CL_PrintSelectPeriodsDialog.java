@@ -106,7 +106,7 @@ public class CL_PrintSelectPeriodsDialog extends JDialog implements CL_Constants
 		// row for MT types and a sport row for performance types. GridLayout fills row by row, so
 		// a wrong count reflows the labels out of their pairs.
 		if (m_sType.equals(PRINT_MEAS)) pnlC.setLayout(new GridLayout(2, 2, 3, 3));
-		else if (m_sType.equals(PRINT_MEASMT)) pnlC.setLayout(new GridLayout(3, 2, 3, 3));
+		else if (m_sType.equals(PRINT_MEASMT) || m_sType.equals(PRINT_PERF)) pnlC.setLayout(new GridLayout(3, 2, 3, 3));
 		else pnlC.setLayout(new GridLayout(4, 2, 3, 3));
 
 		// date debut
@@ -327,7 +327,7 @@ public class CL_PrintSelectPeriodsDialog extends JDialog implements CL_Constants
 			htmlString += "<tr bgcolor='rgb(128, 128, 128)'>";
 			// This header cell spans two columns so it covers both the start-date and end-date
 			// cells of each data row.
-			htmlString += "<td colspan='2'>" + CL_Translations.translateByID(237, CL_Application.m_sLang) + "</font></td>";
+			htmlString += "<td colspan='2'><font family='Helvetica' size='2'>" + CL_Translations.translateByID(237, CL_Application.m_sLang) + "</font></td>";
 			htmlString += "<td><font family='Helvetica' size='2'>" + CL_Translations.translateByID(103, CL_Application.m_sLang) + "</font></td>";
 			htmlString += "<td><font family='Helvetica' size='2'>" + CL_Translations.translateByID(102, CL_Application.m_sLang) + "</font></td>";
 			htmlString += "<td><font family='Helvetica' size='2'>" + CL_Translations.translateByID(224, CL_Application.m_sLang) + "</font></td>";
