@@ -100,7 +100,7 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants {
 				} catch (Exception exception) {
 				}
 			fos = null;
-			jd.setVisible(false);
+			jd.dispose();
 		}
 
 		return bOK;
