@@ -668,34 +668,34 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 		// Sunday (52). Otherwise (0, a Sunday start) 52 moves to the first column and 46 to 51
 		// follow it, so the two branches use the same labels rotated by one.
 		if (m_controller.getParameterDlg().getFirstDayOfWeek() == Calendar.SUNDAY) {
-			g2D.drawString(CL_Translations.translateByID(46, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(46, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(47, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(47, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(48, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(48, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(49, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(49, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(50, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(50, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(51, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(51, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(52, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(52, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 		}
 		else {
-			g2D.drawString(CL_Translations.translateByID(52, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(52, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(46, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(46, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(47, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(47, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(48, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(48, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(49, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(49, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(50, CL_Application.m_sLang), iInterval*135/2, 30);
+			g2D.drawString(CL_Translations.translateByID(50, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
-			g2D.drawString(CL_Translations.translateByID(51, CL_Application.m_sLang), iInterval*135/2, 30);		
+			g2D.drawString(CL_Translations.translateByID(51, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);		
 		}
 	}
 	
@@ -1122,7 +1122,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			// there.
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 1)) {
 						day.setPerf(1);	
@@ -1140,7 +1140,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 1)) {
 						day.setPerf(1);	
@@ -1152,7 +1152,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 		else if (e.getSource() == m_mnuPerf2one) {
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 2)) {
 						day.setPerf(2);
@@ -1170,7 +1170,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 2)) {
 						day.setPerf(2);	
@@ -1182,7 +1182,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 		else if (e.getSource() == m_mnuPerf3one) {
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 3)) {
 						day.setPerf(3);	
@@ -1200,7 +1200,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 3)) {
 						day.setPerf(3);
@@ -1212,7 +1212,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 		else if (e.getSource() == m_mnuPerf4one) {
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 4)) {
 						day.setPerf(4);	
@@ -1230,7 +1230,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (day.getBounds().contains(m_pntCursor)) {
 					if (CL_Performances.exists(day, 4)) {
 						day.setPerf(4);
@@ -1246,7 +1246,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			m_iPerf = 1;
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (CL_Performances.exists(day, 1)) {
 					day.setPerf(1);	
 				}
@@ -1260,7 +1260,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (CL_Performances.exists(day, 1)) {
 					day.setPerf(1);	
 				}
@@ -1271,7 +1271,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			m_iPerf = 2;
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (CL_Performances.exists(day, 2)) {
 					day.setPerf(2);
 				}
@@ -1285,7 +1285,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (CL_Performances.exists(day, 2)) {
 					day.setPerf(2);	
 				}
@@ -1296,7 +1296,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			m_iPerf = 3;
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (CL_Performances.exists(day, 3)) {
 					day.setPerf(3);	
 				}
@@ -1310,7 +1310,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (CL_Performances.exists(day, 3)) {
 					day.setPerf(3);
 				}
@@ -1321,7 +1321,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			m_iPerf = 4;
 			Vector<CL_DayBefore> vecMonthBefore = m_month.getVectorBefore();
 			for (int i = 0; i < vecMonthBefore.size(); i++) {
-				CL_DayBefore day = (CL_DayBefore)vecMonthBefore.elementAt(i);
+				CL_DayBefore day = vecMonthBefore.elementAt(i);
 				if (CL_Performances.exists(day, 4)) {
 					day.setPerf(4);	
 				}
@@ -1335,7 +1335,7 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 			}
 			Vector<CL_DayAfter> vecMonthAfter = m_month.getVectorAfter();
 			for (int i = 0; i < vecMonthAfter.size(); i++) {
-				CL_DayAfter day = (CL_DayAfter)vecMonthAfter.elementAt(i);
+				CL_DayAfter day = vecMonthAfter.elementAt(i);
 				if (CL_Performances.exists(day, 4)) {
 					day.setPerf(4);
 				}

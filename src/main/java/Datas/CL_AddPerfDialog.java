@@ -703,13 +703,13 @@ public class CL_AddPerfDialog extends JDialog implements CL_Constants,ActionList
 						// Steps times stride in centimetres, then /100 to metres and /1000 to
 						// kilometres; 1000 steps of 75 cm give 0,750 km, kept to 3 decimals and
 						// shown with a comma.
-						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)((float)(Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) / 100) / 1000)),3)));
+						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+((Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) / 100) / 1000)),3)));
 					}
 					// INCH
 					if(CL_Parameters.get("LONGUNIT").equals("inch")){ // inch
 						// 0.0000254 turns inches straight into kilometres (2.54 cm per inch); 1000
 						// steps of 30 inch give 0,762 km.
-						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)(Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) * 0.0000254f)),3)));
+						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+(Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) * 0.0000254f)),3)));
 					}
 				}
 				
@@ -723,13 +723,13 @@ public class CL_AddPerfDialog extends JDialog implements CL_Constants,ActionList
 					if(CL_Parameters.get("LONGUNIT").equals("cm")){ // cm
 						// Same as the centimetre case, then /1.6 for miles; 1000 steps of 80 cm
 						// give 0,8 km, that is 0,5 mil.
-						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)((float)(Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) / 100 / 1000 / 1.6f))),3)));
+						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+(Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) / 100 / 1000 / 1.6f)),3)));
 					}
 					// INCH
 					if(CL_Parameters.get("LONGUNIT").equals("inch")){ // inch
 						// Inches to kilometres, then /1.6 for miles; 1000 steps of 40 inch give
 						// 1,016 km, about 0,635 mil.
-						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)(Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) * 0.0000254f / 1.6f)),3)));
+						m_txtDistance.setText(CL_Fcts.pointToComma(CL_Fcts.md(CL_Fcts.pointToComma(""+(Float.parseFloat(m_txtSteps.getText()) * Float.parseFloat(m_txtStepLength.getText()) * 0.0000254f / 1.6f)),3)));
 					}
 				}
 				
@@ -744,12 +744,12 @@ public class CL_AddPerfDialog extends JDialog implements CL_Constants,ActionList
 						// whole number; 70 kg over 10 km gives about 733 kcal. It reads the
 						// distance just written above, so this step must run after the distance
 						// step.
-						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)(1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())))),0));
+						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())))),0));
 					}
 					if(CL_Parameters.get("WEIGHTUNIT").equals("lbs")){ // lbs
 						// Pounds are turned into kilograms by /2.2 before the same formula; 154
 						// lbs is 70 kg.
-						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)((1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) / 2.2f) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())))),0));
+						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+((1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) / 2.2f) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())))),0));
 					}
 				}
 				
@@ -762,10 +762,10 @@ public class CL_AddPerfDialog extends JDialog implements CL_Constants,ActionList
 					if(CL_Parameters.get("WEIGHTUNIT").equals("kg")){ //kg
 						// With miles, the distance is multiplied by 1.6 to kilometres before use,
 						// the inverse of the distance branches above.
-						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)(1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) * 1.6f)),0));
+						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) * 1.6f)),0));
 					}
 					if(CL_Parameters.get("WEIGHTUNIT").equals("lbs")){ // lbs
-						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+(float)((1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) / 2.2f) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) * 1.6f)),0));
+						m_txtConsom.setText(CL_Fcts.md(CL_Fcts.pointToComma(""+((1.047f * Float.parseFloat(CL_Fcts.commaToPoint(m_txtPoids.getText())) / 2.2f) * Float.parseFloat(CL_Fcts.commaToPoint(m_txtDistance.getText())) * 1.6f)),0));
 					}
 				}
 				
