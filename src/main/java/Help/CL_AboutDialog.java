@@ -65,7 +65,7 @@ public class CL_AboutDialog extends JDialog implements ActionListener, CL_Consta
         c.gridy = 0;
         // Every row sits in column 0 and is placed by its gridy index. A new row must get its own
         // index, or it will overlap an existing one.
-        pnl.add(CL_AWT.createLabelB(CL_Translations.translateByID(254, CL_Application.m_sLang) + " " + "2026.0.0"), c);
+        pnl.add(CL_AWT.createLabelB(CL_Translations.translateByID(254, CL_Application.m_sLang) + " " + VERSION), c);
         c.ipadx = 10;
         c.ipady = 5;
         c.gridx = 0;

@@ -57,7 +57,7 @@ public class CL_SplashScreen extends JFrame implements CL_Constants
 			g.drawImage(splashImage, 0, 0, null) ;
 			g.setColor(Color.BLACK);
 			g.setFont(FONT_ARIAL_PLAIN_62);
-			g.drawString("2026.0.0".substring(0, "2026.0.0".indexOf(".")), 30, splashImage.getHeight(null)/2 + 20 + 20);	
+			g.drawString(VERSION.substring(0, VERSION.indexOf(".")), 30, splashImage.getHeight(null)/2 + 20 + 20);	
 		}
 	}
 

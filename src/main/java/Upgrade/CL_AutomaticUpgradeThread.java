@@ -35,7 +35,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants
 	{
 		if(CL_HTTPGetFile.getFile("https://www.vendor-downloads.example/UPGRADE/perf.txt", PATH_UPGRADE))
 		{
-			if(CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, "2026.0.0"))
+			if(CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, VERSION))
 			{			
 			    int n = CL_OptionPane.showConfirmDialog(
 			        CL_Application.m_controller,
