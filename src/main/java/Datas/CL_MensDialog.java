@@ -539,8 +539,8 @@ public class CL_MensDialog extends JDialog implements CL_Constants, ActionListen
         String [] sList = { "", CL_Translations.translateByID(267, CL_Application.m_sLang), CL_Translations.translateByID(268, CL_Application.m_sLang), CL_Translations.translateByID(269, CL_Application.m_sLang) };
         JComboBox cboMoment = new JComboBox(sList);
 
-        TableColumn sportColumn = m_tabMeasurement.getColumnModel().getColumn(0);
-        sportColumn.setCellEditor(new DefaultCellEditor(cboMoment));
+        TableColumn momentColumn = m_tabMeasurement.getColumnModel().getColumn(0);
+        momentColumn.setCellEditor(new DefaultCellEditor(cboMoment));
 	}
 
 	//***********************************************************************************************

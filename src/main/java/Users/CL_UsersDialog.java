@@ -361,7 +361,7 @@ public class CL_UsersDialog extends JDialog implements CL_Constants, ActionListe
 		Calendar cCompare = new GregorianCalendar();
 		cBirth.setTime(_dateBirth);
 		cCompare.setTime(_dateCompare);
-		int iBirth = cCompare.get(Calendar.YEAR) - cBirth.get(Calendar.YEAR);
+		int iAge = cCompare.get(Calendar.YEAR) - cBirth.get(Calendar.YEAR);
 		// Anniversaire ramené à l'année de comparaison
 		cBirth.set(Calendar.YEAR, cCompare.get(Calendar.YEAR));
 		// Both dates are at the same year here, so this asks whether the birthday has already
@@ -369,10 +369,10 @@ public class CL_UsersDialog extends JDialog implements CL_Constants, ActionListe
 		// 15/06/2024 is not before 10/03/2024, so the result is 33. The birth date is parsed at
 		// midnight and "now" carries a time of day, so a birthday falling today already counts.
 		if( cBirth.before(cCompare)) { 
-        	return iBirth;
+        	return iAge;
 		} else { 
 			// A birth date in the future gives a negative difference, which is clamped to 0.
-			return Math.max(0, iBirth - 1);
+			return Math.max(0, iAge - 1);
 		}
 	}
 }
