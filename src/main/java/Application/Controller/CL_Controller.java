@@ -412,21 +412,21 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		// Integer.parseInt throw here, which aborts building the window. A number outside 1..8
 		// leaves no item selected.
 		m_mnuDistance        = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(80, CL_Application.m_sLang)+" ([+] "+CL_Translations.translateByID(81, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 1);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == DISTANCE);
 		m_mnuTime            = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(81, CL_Application.m_sLang)+" ([-] "+CL_Translations.translateByID(80, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 2);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == TIME);
 		m_mnuPulse           = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(82, CL_Application.m_sLang)                                                              ,
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 3);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == PULSE);
 		m_mnuZoneCible       = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(83, CL_Application.m_sLang)+" ([-] "+CL_Translations.translateByID(81, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 4);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == ZONECIBLE);
 		m_mnuConso           = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(84, CL_Application.m_sLang)                                                            ,
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 5);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == CONSO);
 		m_mnuForm            = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(85, CL_Application.m_sLang)+" ([-] "+CL_Translations.translateByID(81, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 6);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == FORM);
 		m_mnuSpeed           = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(86, CL_Application.m_sLang)                                                              ,
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 7);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == SPEED);
 		m_mnuSpeedMax        = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(87, CL_Application.m_sLang)                                                                    ,
-				Integer.parseInt(CL_Parameters.get("LESSPERF")) == 8);
+				Integer.parseInt(CL_Parameters.get("LESSPERF")) == SPEEDMAX);
 		
 		// The ButtonGroup makes the eight items mutually exclusive, so only one SELECTED event per
 		// choice writes the parameter.
@@ -451,21 +451,21 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		// These items use the same code table as the "less" items (1 = distance ... 8 = max
 		// speed), but they are stored under MOSTPERF.
 		m_mnuDistance2       = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(80, CL_Application.m_sLang)+" ([-] "+CL_Translations.translateByID(81, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 1);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == DISTANCE);
 		m_mnuTime2           = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(81, CL_Application.m_sLang)+" ([+] "+CL_Translations.translateByID(80, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 2);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == TIME);
 		m_mnuPulse2          = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(82, CL_Application.m_sLang)                                                              ,
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 3);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == PULSE);
 		m_mnuZoneCible2      = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(83, CL_Application.m_sLang)+" ([+] "+CL_Translations.translateByID(81, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 4);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == ZONECIBLE);
 		m_mnuConso2          = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(84, CL_Application.m_sLang)                                                              ,
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 5);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == CONSO);
 		m_mnuForm2           = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(85, CL_Application.m_sLang)+" ([+] "+CL_Translations.translateByID(81, CL_Application.m_sLang)+")", 
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 6);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == FORM);
 		m_mnuSpeed2          = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(86, CL_Application.m_sLang)                                                                    ,
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 7);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == SPEED);
 		m_mnuSpeedMax2       = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(87, CL_Application.m_sLang)                                                                    ,
-				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 8);
+				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == SPEEDMAX);
 		
 		ButtonGroup bp2 = new ButtonGroup();
 		bp2.add(m_mnuDistance2);
@@ -487,19 +487,19 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		
 		// The weight selectors use codes 1..7, again matched one to one in itemStateChanged.
 		m_mnuI               = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(103, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 1);
+				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == IMC);
 		m_mnuTF              = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(102, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 2);
+				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TFAT);
 		m_mnuTH              = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(224, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 3);
+				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TH2O);
 		m_mnuTM              = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(225, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 4);
+				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TMUSCLES);
 		m_mnuT               = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(100, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 5);
+				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TAILLE);
 		m_mnuTT              = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(195, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 6);
+				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TOURTAILLE);
 		m_mnuW               = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(99, CL_Application.m_sLang)                                                    ,
-				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 7);
+				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == WEIGHT);
 		
 		ButtonGroup bp3 = new ButtonGroup();
 		bp3.add(m_mnuI);
@@ -519,19 +519,19 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		
 		// This is the same 1..7 table as LESSWEIGHT, stored under MOSTWEIGHT.
 		m_mnuI2              = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(103, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 1);
+				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == IMC);
 		m_mnuTF2             = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(102, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 2);
+				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TFAT);
 		m_mnuTH2             = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(224, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 3);
+				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TH2O);
 		m_mnuTM2             = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(225, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 4);
+				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TMUSCLES);
 		m_mnuT2              = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(100, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 5);
+				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TAILLE);
 		m_mnuTT2             = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(195, CL_Application.m_sLang), 
-				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 6);
+				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TOURTAILLE);
 		m_mnuW2              = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(99, CL_Application.m_sLang)                                                    ,
-				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 7);
+				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == WEIGHT);
 		
 		ButtonGroup bp4 = new ButtonGroup();
 		bp4.add(m_mnuI2);

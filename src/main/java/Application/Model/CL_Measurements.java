@@ -7,6 +7,8 @@ import Bean.CL_BeanReportMeasurement;
 
 import Calendar.CL_Day;
 
+import Constants.CL_Constants;
+
 import Util.CL_File;
 import Util.CL_Path;
 
@@ -286,12 +288,12 @@ public class CL_Measurements
 	{
 		switch (_iWhat)
 		{
-		case 1: return _bm.getImc();
-		case 2: return _bm.getTgc();
-		case 3: return _bm.getH2O();
-		case 4: return _bm.getMuscles();
-		case 5: return _bm.getTaille();
-		case 6: return _bm.getTourTaille();
+		case CL_Constants.IMC: return _bm.getImc();
+		case CL_Constants.TFAT: return _bm.getTgc();
+		case CL_Constants.TH2O: return _bm.getH2O();
+		case CL_Constants.TMUSCLES: return _bm.getMuscles();
+		case CL_Constants.TAILLE: return _bm.getTaille();
+		case CL_Constants.TOURTAILLE: return _bm.getTourTaille();
 		default: return _bm.getWeight();
 		}
 	}

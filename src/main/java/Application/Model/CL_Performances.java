@@ -8,6 +8,8 @@ import Bean.CL_BeanSport;
 
 import Calendar.CL_Day;
 
+import Constants.CL_Constants;
+
 import Util.CL_File;
 import Util.CL_Path;
 
@@ -373,13 +375,13 @@ public class CL_Performances
 	{
 		switch (_iWhat)
 		{
-		case 1: return new float[] {_bp.getDistance(), -_bp.getTime()};
-		case 2: return new float[] {_bp.getTime(), _bp.getDistance()};
-		case 3: return new float[] {_bp.getPulsation(), 0};
-		case 4: return new float[] {_bp.getCible(), _bp.getTime()};
-		case 5: return new float[] {_bp.getConsommation(), 0};
-		case 6: return new float[] {_bp.getForme(), _bp.getTime()};
-		case 7: return new float[] {_bp.getSpeed(), 0};
+		case CL_Constants.DISTANCE: return new float[] {_bp.getDistance(), -_bp.getTime()};
+		case CL_Constants.TIME: return new float[] {_bp.getTime(), _bp.getDistance()};
+		case CL_Constants.PULSE: return new float[] {_bp.getPulsation(), 0};
+		case CL_Constants.ZONECIBLE: return new float[] {_bp.getCible(), _bp.getTime()};
+		case CL_Constants.CONSO: return new float[] {_bp.getConsommation(), 0};
+		case CL_Constants.FORM: return new float[] {_bp.getForme(), _bp.getTime()};
+		case CL_Constants.SPEED: return new float[] {_bp.getSpeed(), 0};
 		default: return new float[] {_bp.getSpeedMax(), 0};
 		}
 	}

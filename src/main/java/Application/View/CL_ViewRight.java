@@ -936,159 +936,159 @@ implements CL_Constants, ActionListener
 			// Find summaries
 			if (m_cboSport.getSelectedIndex() == 0)
 			{
-				if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 1)
+				if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == DISTANCE)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 1);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), DISTANCE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 2)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == TIME)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 2);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TIME);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 3)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == PULSE)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 3);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), PULSE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 4)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == ZONECIBLE)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 4);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), ZONECIBLE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 5)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == CONSO)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 5);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), CONSO);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 6)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == FORM)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 6);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), FORM);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 7)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == SPEED)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 7);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), SPEED);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 8)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == SPEEDMAX)
 				{
-					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 8);
+					bpLess = CL_Performances.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), SPEEDMAX);
 				}
 			}
 			else
 			{
-				if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 1)
+				if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == DISTANCE)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 1);
+							CL_Date.inv(m_txtEndDate.getText()), DISTANCE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 2)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == TIME)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 2);
+							CL_Date.inv(m_txtEndDate.getText()), TIME);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 3)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == PULSE)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 3);
+							CL_Date.inv(m_txtEndDate.getText()), PULSE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 4)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == ZONECIBLE)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 4);
+							CL_Date.inv(m_txtEndDate.getText()), ZONECIBLE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 5)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == CONSO)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 5);
+							CL_Date.inv(m_txtEndDate.getText()), CONSO);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 6)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == FORM)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 6);
+							CL_Date.inv(m_txtEndDate.getText()), FORM);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 7)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == SPEED)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 7);
+							CL_Date.inv(m_txtEndDate.getText()), SPEED);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == 8)
+				else if (Integer.parseInt(CL_Parameters.get("LESSPERF")) == SPEEDMAX)
 				{
 					bpLess = CL_Performances.getWorseBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 8);
+							CL_Date.inv(m_txtEndDate.getText()), SPEEDMAX);
 				}
 			}
 			// Same split as above for the best performance, driven by MOSTPERF in the range 1..8.
 			if (m_cboSport.getSelectedIndex() == 0)
 			{
-				if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 1)
+				if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == DISTANCE)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 1);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), DISTANCE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 2)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == TIME)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 2);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TIME);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 3)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == PULSE)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 3);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), PULSE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 4)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == ZONECIBLE)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 4);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), ZONECIBLE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 5)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == CONSO)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 5);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), CONSO);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 6)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == FORM)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 6);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), FORM);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 7)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == SPEED)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 7);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), SPEED);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 8)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == SPEEDMAX)
 				{
-					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 8);
+					bpMost = CL_Performances.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), SPEEDMAX);
 				}
 			}
 			else
 			{
-				if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 1)
+				if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == DISTANCE)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 1);
+							CL_Date.inv(m_txtEndDate.getText()), DISTANCE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 2)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == TIME)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 2);
+							CL_Date.inv(m_txtEndDate.getText()), TIME);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 3)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == PULSE)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 3);
+							CL_Date.inv(m_txtEndDate.getText()), PULSE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 4)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == ZONECIBLE)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 4);
+							CL_Date.inv(m_txtEndDate.getText()), ZONECIBLE);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 5)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == CONSO)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 5);
+							CL_Date.inv(m_txtEndDate.getText()), CONSO);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 6)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == FORM)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 6);
+							CL_Date.inv(m_txtEndDate.getText()), FORM);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 7)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == SPEED)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 7);
+							CL_Date.inv(m_txtEndDate.getText()), SPEED);
 				}
-				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == 8)
+				else if (Integer.parseInt(CL_Parameters.get("MOSTPERF")) == SPEEDMAX)
 				{
 					bpMost = CL_Performances.getBetterBySport(m_cboSport.getSelectedItem().toString(), CL_Date.inv(m_txtStartDate.getText()),
-							CL_Date.inv(m_txtEndDate.getText()), 8);
+							CL_Date.inv(m_txtEndDate.getText()), SPEEDMAX);
 				}
 			}
 
@@ -1104,62 +1104,62 @@ implements CL_Constants, ActionListener
 			m_lbl_NumberMens.setText("> " + statsMeasurements.getCount());
 
 			// Min/Max Weight
-			if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 1)
+			if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == IMC)
 			{
-				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 1);
+				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), IMC);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 2)
+			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TFAT)
 			{
-				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 2);
+				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TFAT);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 3)
+			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TH2O)
 			{
-				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 3);
+				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TH2O);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 4)
+			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TMUSCLES)
 			{
-				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 4);
+				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TMUSCLES);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 5)
+			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TAILLE)
 			{
-				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 5);
+				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TAILLE);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 6)
+			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == TOURTAILLE)
 			{
-				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 6);
+				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TOURTAILLE);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == 7)
+			else if (Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == WEIGHT)
 			{
-				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 7);
+				bmLess = CL_Measurements.getWorse(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), WEIGHT);
 			}
 
-			if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 1)
+			if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == IMC)
 			{
-				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 1);
+				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), IMC);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 2)
+			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TFAT)
 			{
-				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 2);
+				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TFAT);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 3)
+			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TH2O)
 			{
-				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 3);
+				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TH2O);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 4)
+			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TMUSCLES)
 			{
-				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 4);
+				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TMUSCLES);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 5)
+			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TAILLE)
 			{
-				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 5);
+				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TAILLE);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 6)
+			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == TOURTAILLE)
 			{
-				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 6);
+				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), TOURTAILLE);
 			}
-			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == 7)
+			else if (Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == WEIGHT)
 			{
-				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), 7);
+				bmMost = CL_Measurements.getBetter(CL_Date.inv(m_txtStartDate.getText()), CL_Date.inv(m_txtEndDate.getText()), WEIGHT);
 			}
 
 			// Display summaries
