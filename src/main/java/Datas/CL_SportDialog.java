@@ -286,7 +286,7 @@ public class CL_SportDialog extends JDialog implements CL_Constants, ActionListe
 		}
 		else {
 			CL_OptionPane.showMessageDialog(CL_Application.m_controller,
-					CL_AWT.createLabel(CL_Translations.translateByID(125, CL_Application.m_sLang)), "Perf", JOptionPane.OK_OPTION);
+					CL_AWT.createLabel(CL_Translations.translateByID(125, CL_Application.m_sLang)), "Perf", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

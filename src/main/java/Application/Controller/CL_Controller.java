@@ -430,15 +430,15 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		
 		// The ButtonGroup makes the eight items mutually exclusive, so only one SELECTED event per
 		// choice writes the parameter.
-		ButtonGroup bp = new ButtonGroup();
-		bp.add(m_mnuDistance);
-		bp.add(m_mnuTime);
-		bp.add(m_mnuPulse);
-		bp.add(m_mnuZoneCible);
-		bp.add(m_mnuConso);
-		bp.add(m_mnuForm);
-		bp.add(m_mnuSpeed);
-		bp.add(m_mnuSpeedMax);
+		ButtonGroup bg = new ButtonGroup();
+		bg.add(m_mnuDistance);
+		bg.add(m_mnuTime);
+		bg.add(m_mnuPulse);
+		bg.add(m_mnuZoneCible);
+		bg.add(m_mnuConso);
+		bg.add(m_mnuForm);
+		bg.add(m_mnuSpeed);
+		bg.add(m_mnuSpeedMax);
 		CL_AWT.addMenuItem(m_mnuLessPerf, m_mnuDistance);
 		CL_AWT.addMenuItem(m_mnuLessPerf, m_mnuTime);
 		CL_AWT.addMenuItem(m_mnuLessPerf, m_mnuPulse);
@@ -467,15 +467,15 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		m_mnuSpeedMax2       = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(87, CL_Application.m_sLang)                                                                    ,
 				Integer.parseInt(CL_Parameters.get("MOSTPERF")) == SPEEDMAX);
 		
-		ButtonGroup bp2 = new ButtonGroup();
-		bp2.add(m_mnuDistance2);
-		bp2.add(m_mnuTime2);
-		bp2.add(m_mnuPulse2);
-		bp2.add(m_mnuZoneCible2);
-		bp2.add(m_mnuConso2);
-		bp2.add(m_mnuForm2);
-		bp2.add(m_mnuSpeed2);
-		bp2.add(m_mnuSpeedMax2);
+		ButtonGroup bg2 = new ButtonGroup();
+		bg2.add(m_mnuDistance2);
+		bg2.add(m_mnuTime2);
+		bg2.add(m_mnuPulse2);
+		bg2.add(m_mnuZoneCible2);
+		bg2.add(m_mnuConso2);
+		bg2.add(m_mnuForm2);
+		bg2.add(m_mnuSpeed2);
+		bg2.add(m_mnuSpeedMax2);
 		CL_AWT.addMenuItem(m_mnuMostPerf, m_mnuDistance2);
 		CL_AWT.addMenuItem(m_mnuMostPerf, m_mnuTime2);
 		CL_AWT.addMenuItem(m_mnuMostPerf, m_mnuPulse2);
@@ -501,14 +501,14 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		m_mnuW               = CL_AWT.createRadioButtonMenuItem(      this, "[-] " + CL_Translations.translateByID(99, CL_Application.m_sLang)                                                    ,
 				Integer.parseInt(CL_Parameters.get("LESSWEIGHT")) == WEIGHT);
 		
-		ButtonGroup bp3 = new ButtonGroup();
-		bp3.add(m_mnuI);
-		bp3.add(m_mnuTF);
-		bp3.add(m_mnuTH);
-		bp3.add(m_mnuTM);
-		bp3.add(m_mnuT);
-		bp3.add(m_mnuTT);
-		bp3.add(m_mnuW);
+		ButtonGroup bg3 = new ButtonGroup();
+		bg3.add(m_mnuI);
+		bg3.add(m_mnuTF);
+		bg3.add(m_mnuTH);
+		bg3.add(m_mnuTM);
+		bg3.add(m_mnuT);
+		bg3.add(m_mnuTT);
+		bg3.add(m_mnuW);
 		CL_AWT.addMenuItem(m_mnuLessWeight, m_mnuI);
 		CL_AWT.addMenuItem(m_mnuLessWeight, m_mnuTF);
 		CL_AWT.addMenuItem(m_mnuLessWeight, m_mnuTH);
@@ -533,14 +533,14 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		m_mnuW2              = CL_AWT.createRadioButtonMenuItem(      this, "[+] " + CL_Translations.translateByID(99, CL_Application.m_sLang)                                                    ,
 				Integer.parseInt(CL_Parameters.get("MOSTWEIGHT")) == WEIGHT);
 		
-		ButtonGroup bp4 = new ButtonGroup();
-		bp4.add(m_mnuI2);
-		bp4.add(m_mnuTF2);
-		bp4.add(m_mnuTH2);
-		bp4.add(m_mnuTM2);
-		bp4.add(m_mnuT2);
-		bp4.add(m_mnuTT2);
-		bp4.add(m_mnuW2);
+		ButtonGroup bg4 = new ButtonGroup();
+		bg4.add(m_mnuI2);
+		bg4.add(m_mnuTF2);
+		bg4.add(m_mnuTH2);
+		bg4.add(m_mnuTM2);
+		bg4.add(m_mnuT2);
+		bg4.add(m_mnuTT2);
+		bg4.add(m_mnuW2);
 		CL_AWT.addMenuItem(m_mnuMostWeight, m_mnuI2);
 		CL_AWT.addMenuItem(m_mnuMostWeight, m_mnuTF2);
 		CL_AWT.addMenuItem(m_mnuMostWeight, m_mnuTH2);
@@ -926,9 +926,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			}	
 			else if (m_sName.equals(m_actInitIA.getValue(NAME)))
 			{
-				// YES_OPTION and OK_OPTION are both 0, so comparing with OK_OPTION matches a Yes
-				// answer here.
-				if (CL_OptionPane.showConfirmDialog((javax.swing.JFrame)null,  CL_Translations.translateByID(326, CL_Application.m_sLang), "Perf", JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION)
+				if (CL_OptionPane.showConfirmDialog((javax.swing.JFrame)null,  CL_Translations.translateByID(326, CL_Application.m_sLang), "Perf", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 				{
 					// Clearing both paths makes the next IA action ask for its jar again.
 					CL_Parameters.set("PATH_IAASSISTANT", "");
@@ -1403,7 +1401,7 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 				
 				final JFileChooser jFC = new JFileChooser ( );
 				File file = CL_OptionSavePane.showSaveDialogFileWithFilters(CL_Application.m_controller, jFC, alFiltersICMOUT, CL_Translations.translateByID(16, CL_Application.m_sLang), CL_Translations.translateByID(189, CL_Application.m_sLang), 
-						new File(CL_Parameters.get("EXPORT_CALENDAR") + File.separator + "calendar.gif"));
+						new File(CL_Parameters.get("EXPORT_CALENDAR") + File.separator + DEFAULT_FILENAME_CALENDAR));
 				if (file != null)
 				{					
 					// Unless the user answers Yes to overwriting (No, or the question closed), the
