@@ -141,7 +141,7 @@ public class CL_AddMensDialog extends JDialog implements CL_Constants, ActionLis
         									" ("+CL_Parameters.get("LONGUNIT")+")**"), c);
         
         // Internal padding is cleared for the waist row's inner panel so it lines up with the
-        // single fields, then restored at 156 for the rows below.
+        // single fields, then restored for the rows below.
         c.ipadx = 0; c.ipady = 0;
         JPanel pnl = new JPanel();
         pnl.setLayout(new GridBagLayout());
@@ -156,7 +156,7 @@ public class CL_AddMensDialog extends JDialog implements CL_Constants, ActionLis
         pnl.add(CL_AWT.createLabel150R("("+CL_Translations.translateByID(89, CL_Application.m_sLang)+")"), c2);
         
         // The waist row spans two columns to fit both the field and its hint label; gridwidth is
-        // reset to 1 at 157.
+        // reset to 1 for the next row.
         c.gridx = 1; c.gridy = 4; c.gridwidth = 2;
         pnlC.add(pnl, c);
         

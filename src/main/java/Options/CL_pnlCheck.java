@@ -26,7 +26,7 @@ public class CL_pnlCheck extends JPanel implements CL_Constants
 
 	/**
 	 * Value lines a 135x105 day cell can draw under its day number and sport lines: 6 lines of
-	 * 12 px (see /work/notes/CAL.md).
+	 * 12 px.
 	 */
 	private static final int MAXVALUES = 6;
 
