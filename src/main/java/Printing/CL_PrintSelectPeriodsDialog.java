@@ -19,7 +19,6 @@ import Bean.CL_BeanSport;
 import Constants.CL_Constants;
 
 import Util.CL_AWT;
-import Util.CL_AWT2;
 import Util.CL_Date;
 import Util.CL_Dateformat;
 import Util.CL_Fcts;
@@ -110,18 +109,18 @@ public class CL_PrintSelectPeriodsDialog extends JDialog implements CL_Constants
 		else pnlC.setLayout(new GridLayout(4, 2, 3, 3));
 
 		// date debut
-		pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(231, CL_Application.m_sLang)));
-		pnlC.add(m_txtStartDate = CL_AWT2.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
+		pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(231, CL_Application.m_sLang)));
+		pnlC.add(m_txtStartDate = CL_AWT.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
 
 		// date fin
-		pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(232, CL_Application.m_sLang)));
-		pnlC.add(m_txtEndDate = CL_AWT2.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
+		pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(232, CL_Application.m_sLang)));
+		pnlC.add(m_txtEndDate = CL_AWT.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
 		
 		// ajout de la combo des sports pour les perfs uniquement
 		if (m_sType.equals(PRINT_PERF) || m_sType.equals(PRINT_PERFMT))
 		{
-			pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(94, CL_Application.m_sLang)));
-			pnlC.add(m_cboSport = CL_AWT2.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
+			pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(94, CL_Application.m_sLang)));
+			pnlC.add(m_cboSport = CL_AWT.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
 			
 			// init de la combo des sports
 			ArrayList<CL_BeanSport> al = CL_Sport.selectAll();
@@ -135,8 +134,8 @@ public class CL_PrintSelectPeriodsDialog extends JDialog implements CL_Constants
 		// ajout de la combo des periodes pour les mt
 		if (m_sType.equals(PRINT_PERFMT) || m_sType.equals(PRINT_MEASMT))
 		{
-			pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(186, CL_Application.m_sLang)));
-			pnlC.add(m_cboPeriod = CL_AWT2.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
+			pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(186, CL_Application.m_sLang)));
+			pnlC.add(m_cboPeriod = CL_AWT.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
 			// The order of these three entries matters. retrieveDatas passes the selected index,
 			// not the text, to selectByPeriod, so reordering or inserting items changes which
 			// period is queried.

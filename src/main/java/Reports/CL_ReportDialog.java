@@ -11,7 +11,6 @@ import Bean.CL_BeanYear;
 import Constants.CL_Constants;
 
 import Util.CL_AWT;
-import Util.CL_AWT2;
 import Util.CL_Date;
 import Util.CL_Dateformat;
 
@@ -62,9 +61,9 @@ public class CL_ReportDialog extends JDialog implements CL_Constants, ActionList
 		pnlN.add(CL_AWT.createLabel(CL_Translations.translateByID(68, CL_Application.m_sLang)));
 		pnlN.add(m_cboYears = CL_AWT.createCombo120());
 		pnlN.add(CL_AWT.createLabel(CL_Translations.translateByID(231, CL_Application.m_sLang)));
-		pnlN.add(m_txtStartDate = CL_AWT2.createMaskedTextField(FONT_ARIAL_BOLD_13, Color.BLUE, 90, 23, "##/##/####"));
+		pnlN.add(m_txtStartDate = CL_AWT.createMaskedTextField(FONT_ARIAL_BOLD_13, Color.BLUE, 90, 23, "##/##/####"));
 		pnlN.add(CL_AWT.createLabel(CL_Translations.translateByID(232, CL_Application.m_sLang)));
-		pnlN.add(m_txtEndDate = CL_AWT2.createMaskedTextField(FONT_ARIAL_BOLD_13, Color.BLUE, 90, 23, "##/##/####"));
+		pnlN.add(m_txtEndDate = CL_AWT.createMaskedTextField(FONT_ARIAL_BOLD_13, Color.BLUE, 90, 23, "##/##/####"));
 		pnlN.add(m_btnShow = CL_AWT.createButton120(this, CL_Translations.translateByID(166, CL_Application.m_sLang)));
 		getContentPane().add(pnlN, BorderLayout.NORTH);
 

@@ -17,7 +17,6 @@ import Calendar.CL_Day;
 import Constants.CL_Constants;
 
 import Util.CL_AWT;
-import Util.CL_AWT2;
 import Util.CL_Date;
 import Util.CL_Dateformat;
 import Util.CL_OptionPane;
@@ -86,13 +85,13 @@ public class CL_SearchDialog extends JDialog implements CL_Constants, ActionList
     
     JPanel pnlC = new JPanel();
     pnlC.setLayout(new GridLayout(6,2,3,3));
-    pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(231, CL_Application.m_sLang)));
-    pnlC.add(m_txtStartDate = CL_AWT2.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
-    pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(232, CL_Application.m_sLang)));
-    pnlC.add(m_txtEndDate = CL_AWT2.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
+    pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(231, CL_Application.m_sLang)));
+    pnlC.add(m_txtStartDate = CL_AWT.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
+    pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID(232, CL_Application.m_sLang)));
+    pnlC.add(m_txtEndDate = CL_AWT.createMaskedTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "##/##/####"));
     
-    pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID( 33, CL_Application.m_sLang)));
-    pnlC.add(m_cboType = CL_AWT2.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
+    pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID( 33, CL_Application.m_sLang)));
+    pnlC.add(m_cboType = CL_AWT.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
     m_cboType.addItem(CL_Translations.translateByID(127, CL_Application.m_sLang));
     m_cboType.addItem(CL_Translations.translateByID(126, CL_Application.m_sLang));
     // Type index 0 is performances; the sport filter applies only there, so it is disabled for
@@ -109,8 +108,8 @@ public class CL_SearchDialog extends JDialog implements CL_Constants, ActionList
         }
     });
     
-    pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID( 94, CL_Application.m_sLang)));
-    pnlC.add(m_cboSport = CL_AWT2.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
+    pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID( 94, CL_Application.m_sLang)));
+    pnlC.add(m_cboSport = CL_AWT.createCombo(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, false));
     
     ArrayList<CL_BeanSport> al = CL_Sport.selectAll();
     m_cboSport.removeAllItems();
@@ -120,8 +119,8 @@ public class CL_SearchDialog extends JDialog implements CL_Constants, ActionList
       m_cboSport.addItem(al.get(i).getText());
     }
     
-    pnlC.add(CL_AWT2.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID( 291, CL_Application.m_sLang)));
-    pnlC.add(m_txtComment = CL_AWT2.createTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "*"));
+    pnlC.add(CL_AWT.createLabel(FONT_ARIAL_BOLD_16, Color.BLUE, 180, 30, CL_Translations.translateByID( 291, CL_Application.m_sLang)));
+    pnlC.add(m_txtComment = CL_AWT.createTextField(FONT_ARIAL_BOLD_16, Color.BLACK, 150, 30, "*"));
     m_txtComment.addKeyListener(new KeyListener() {
             @Override
             public void keyPressed(KeyEvent e) {}
