@@ -664,10 +664,10 @@ public class CL_Calendar extends JPanel implements ActionListener, CL_Constants,
 		// Column labels are placed at odd multiples of half a 135 px cell, i.e. the cell centres.
 		// With integer division, 1*135/2 = 67 and 3*135/2 = 202.
 		int iInterval = 1;
-		// getFirstDayOfWeek is 1 (equal to Calendar.SUNDAY) for a Monday start: Monday (46) to
+		// getFirstDayOfWeek is 1 (the first-day combo index) for a Monday start: Monday (46) to
 		// Sunday (52). Otherwise (0, a Sunday start) 52 moves to the first column and 46 to 51
 		// follow it, so the two branches use the same labels rotated by one.
-		if (m_controller.getParameterDlg().getFirstDayOfWeek() == Calendar.SUNDAY) {
+		if (m_controller.getParameterDlg().getFirstDayOfWeek() == 1) {
 			g2D.drawString(CL_Translations.translateByID(46, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);
 			iInterval += 2;
 			g2D.drawString(CL_Translations.translateByID(47, CL_Application.m_sLang), iInterval*DEFAULT_DAY_WIDTH/2, 30);

@@ -110,7 +110,7 @@ public class CL_ParametersDialog extends JDialog implements CL_Constants, Action
 	/**
 	 * Days from Sunday to the first day of the week: 0 = Sunday, 1 = Monday (parameter
 	 * FIRSTDAYOFWEEK). CL_ViewRight adds it to the Sunday of a week; CL_Calendar compares it with
-	 * Calendar.SUNDAY (1) for a Monday start.
+	 * 1 for a Monday start.
 	 */
 	public int getFirstDayOfWeek()
 	{

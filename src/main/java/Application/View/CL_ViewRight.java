@@ -548,7 +548,7 @@ implements CL_Constants, ActionListener
 				calendar.setTime(new Date());
 
 				// Sunday = 1
-				if (m_controller.getParameterDlg().getFirstDayOfWeek() == Calendar.SUNDAY)
+				if (m_controller.getParameterDlg().getFirstDayOfWeek() == 1)
 				{
 					if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 					{
@@ -575,7 +575,7 @@ implements CL_Constants, ActionListener
 				calendar.setTime(new Date());
 
 				// Sunday = 1
-				if (m_controller.getParameterDlg().getFirstDayOfWeek() == Calendar.SUNDAY)
+				if (m_controller.getParameterDlg().getFirstDayOfWeek() == 1)
 				{
 					if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 					{
