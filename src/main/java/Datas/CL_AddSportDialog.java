@@ -374,12 +374,12 @@ public class CL_AddSportDialog extends JDialog implements ActionListener, CL_Con
 				m_controller.getSearchDlg().refresh();
 
 				// Show the display dialog with the new sport selected
-				CL_DisplayDialog m_dlgDisplay = new CL_DisplayDialog(m_controller);
-				m_dlgDisplay.setLocationRelativeTo(m_controller);
+				CL_DisplayDialog dlgDisplay = new CL_DisplayDialog(m_controller);
+				dlgDisplay.setLocationRelativeTo(m_controller);
 				// The sport name is read after the dialog is hidden; the field still holds the
 				// value just inserted because nothing clears it.
-				m_dlgDisplay.setSelected(m_txtSport.getText());
-				m_dlgDisplay.setVisible(true);
+				dlgDisplay.setSelected(m_txtSport.getText());
+				dlgDisplay.setVisible(true);
 			}
 		}
 	}

@@ -943,9 +943,9 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 					return ;
 				}
 				
-				CL_PrintSelectPeriodsDialog m_dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_PERF);
-				m_dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
-				m_dlgPrint.setVisible(true);	
+				CL_PrintSelectPeriodsDialog dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_PERF);
+				dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
+				dlgPrint.setVisible(true);	
 				
 			} 
 			else if (m_sName.equals(m_actPrintsPerfsMT.getValue(NAME)))
@@ -968,9 +968,9 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 					m_dlgStats.setVisible(true);					
 				}
 
-				CL_PrintSelectPeriodsDialog m_dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_PERFMT);				
-				m_dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
-				m_dlgPrint.setVisible(true);	
+				CL_PrintSelectPeriodsDialog dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_PERFMT);				
+				dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
+				dlgPrint.setVisible(true);	
 				
 			} 
 			else if (m_sName.equals(m_actPrintsMeas.getValue(NAME)))
@@ -981,9 +981,9 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 					return ;
 				}
 				
-				CL_PrintSelectPeriodsDialog m_dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_MEAS);
-				m_dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
-				m_dlgPrint.setVisible(true);				
+				CL_PrintSelectPeriodsDialog dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_MEAS);
+				dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
+				dlgPrint.setVisible(true);				
 			} 
 			else if (m_sName.equals(m_actPrintsMeasMT.getValue(NAME)))
 			{
@@ -1001,9 +1001,9 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 					m_dlgStats.setVisible(true);					
 				}
 
-				CL_PrintSelectPeriodsDialog m_dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_MEASMT);
-				m_dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
-				m_dlgPrint.setVisible(true);				
+				CL_PrintSelectPeriodsDialog dlgPrint = new CL_PrintSelectPeriodsDialog(CL_Application.m_controller, PRINT_MEASMT);
+				dlgPrint.setLocationRelativeTo(CL_Application.m_controller);
+				dlgPrint.setVisible(true);				
 			} 
 			// Personnes
 			else if (m_sName.equals(m_actPersonnes.getValue(NAME)))
@@ -1354,9 +1354,9 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			// Display
 			else if (m_sName.equals(m_actDisplays.getValue(NAME)))
 			{				
-				CL_DisplayDialog m_dlgDisplay = new CL_DisplayDialog(CL_Application.m_controller);
-				m_dlgDisplay.setLocationRelativeTo(CL_Application.m_controller);
-				m_dlgDisplay.setVisible(true);				
+				CL_DisplayDialog dlgDisplay = new CL_DisplayDialog(CL_Application.m_controller);
+				dlgDisplay.setLocationRelativeTo(CL_Application.m_controller);
+				dlgDisplay.setVisible(true);				
 			}
 			// Database
 			else if (m_sName.equals(m_actPerf.getValue(NAME)))
