@@ -70,8 +70,6 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
-import java.awt.print.Paper;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
@@ -1475,10 +1473,6 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 	{
 		PrinterJob pj = null;
 		PrintService[] ps = null;
-		PageFormat pf0 = null;
-		PageFormat pf1 = null;
-		PageFormat pf2 = null;
-		Paper p = null;
 		try {
 			// création du job d'impression
 			pj = PrinterJob.getPrinterJob ( );
@@ -1521,18 +1515,6 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 			if ( ps != null) {
 				ps = null;
 			}
-			if ( pf0 != null) {
-				pf0 = null;
-			}
-			if ( pf1 != null) {
-				pf1 = null;
-			}
-			if ( pf2 != null) {
-				pf2 = null;
-			}
-			if ( p != null) {
-				p = null;
-			}
 			if ( pj != null) {
 				pj = null;
 			}
@@ -1546,10 +1528,6 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 	{
 		PrinterJob pj = null;
 		PrintService[] ps = null;
-		PageFormat pf0 = null;
-		PageFormat pf1 = null;
-		PageFormat pf2 = null;
-		Paper p = null;
 		try {
 			pj = PrinterJob.getPrinterJob ( );
 			
@@ -1587,18 +1565,6 @@ public class CL_Controller extends JFrame implements CL_Constants, ComponentList
 		} finally {			
 			if ( ps != null) {
 				ps = null;
-			}
-			if ( pf0 != null) {
-				pf0 = null;
-			}
-			if ( pf1 != null) {
-				pf1 = null;
-			}
-			if ( pf2 != null) {
-				pf2 = null;
-			}
-			if ( p != null) {
-				p = null;
 			}
 			if ( pj != null) {
 				pj = null;
